@@ -1,0 +1,48 @@
+package nl.zalnolia.pocketcards.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import nl.zalnolia.pocketcards.g.SetSummary;
+import nl.zalnolia.pocketcards.ui.SetContextMenuDialog;
+import nl.zalnolia.pocketcards.ui.SetContextMenuFragment;
+
+/**
+ * Opens a context dialog for one set; pinned sets get a different dialog class and tag.
+ */
+class SetClickListener implements View.OnClickListener {
+    final SetListAdapter adapter;
+    private final SetSummary set;
+
+    SetClickListener(SetListAdapter adapter, SetSummary set) {
+        this.adapter = adapter;
+        this.set = set;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean isQuizlet = set.isPinned;
+        DialogFragment contextFragment;
+
+        Bundle args = new Bundle();
+        // The key is "setId" but the value passed is the summary's position field.
+        args.putInt("setId", set.position);
+        args.putString("setTitle", set.title);
+
+        String dialogTag;
+        if (isQuizlet) {
+            contextFragment = new SetContextMenuDialog();
+            dialogTag = "QuizletSetContextDialog";
+        } else {
+            contextFragment = new SetContextMenuFragment();
+            dialogTag = "SetContextDialog";
+        }
+        contextFragment.setArguments(args);
+        // The target fragment lets the dialog report its result back to the list fragment.
+        contextFragment.setTargetFragment(adapter.fragment, 0);
+        // Requires the adapter's context to be a FragmentActivity.
+        contextFragment.show(((FragmentActivity)adapter.context).getSupportFragmentManager(), dialogTag);
+    }
+}

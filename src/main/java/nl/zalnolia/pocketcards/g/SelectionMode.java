@@ -1,0 +1,8 @@
+package nl.zalnolia.pocketcards.g;
+
+/**
+ * Chooses which list TermScheduler picks the next card from.
+ */
+public enum SelectionMode {
+    CURRENT, REPEAT
+};

@@ -1,0 +1,8 @@
+package nl.zalnolia.pocketcards.g;
+
+/**
+ * The two session kinds: study or test.
+ */
+public enum SessionType {
+    STUDY, TEST
+}

@@ -1,0 +1,72 @@
+package nl.zalnolia.pocketcards.ui;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import nl.zalnolia.pocketcards.R;
+import nl.zalnolia.pocketcards.g.Term;
+
+/**
+ * Drives the card list's action mode: it inflates the delete menu and clears the selection when
+ * the mode ends.
+ */
+final class CardActionModeCallback implements android.support.v7.c.b {
+    final CardListFragment f;
+
+    CardActionModeCallback(CardListFragment fragment) {
+        f = fragment;
+    }
+
+    /**
+     * Positions are turned into card ids before the dialog opens, so the dialog gets ids that do
+     * not depend on list order.
+     */
+    public void deleteSelectedCards() {
+        int[] cardIds = new int[f.selectedPositions.size()];
+        for (int j = 0; j < cardIds.length; j++) {
+            int position = (int) f.selectedPositions.get(j);
+            Term todelete = (Term) f.adapter.getItem(position);
+            cardIds[j] = todelete.getId();
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putIntArray("cardIds", cardIds);
+        DeleteCardDialogFragment dialogFragment = new DeleteCardDialogFragment();
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(f.getActivity().getSupportFragmentManager(), "DeleteCardDialog");
+    }
+
+    @Override
+    public void a(android.support.v7.c.a mode) {
+        // Unchecks the rows and drops the reference, so a new long press can start a new mode.
+        f.clearSelection();
+        f.actionMode = null;
+    }
+
+    @Override
+    public boolean a(android.support.v7.c.a mode, Menu menu) {
+        MenuInflater inflater = mode.a();
+        inflater.inflate(R.menu.activity_card_list_context, menu);
+        return true;
+    }
+
+    @Override
+    public boolean a(android.support.v7.c.a mode, MenuItem item) {
+        boolean handled = true;
+        switch (item.getItemId()) {
+            case R.id.menu_list_delete:
+                deleteSelectedCards();
+                break;
+            default:
+                handled = false;
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean b(android.support.v7.c.a mode, Menu menu) {
+        return false;
+    }
+}

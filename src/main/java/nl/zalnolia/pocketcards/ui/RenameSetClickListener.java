@@ -1,0 +1,23 @@
+package nl.zalnolia.pocketcards.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Passes the edited title to the listener unchanged, so an empty or blank title is passed through
+ * too.
+ */
+class RenameSetClickListener implements DialogInterface.OnClickListener {
+    final RenameSetDialog dialog;
+
+    private final int setId;
+
+    RenameSetClickListener(RenameSetDialog renameSetDialog, int i) {
+        dialog = renameSetDialog;
+        setId = i;
+    }
+
+    @Override
+    public void onClick(DialogInterface f, int i) {
+        dialog.listener.renameSet(dialog, dialog.titleInput.getText().toString(), setId);
+    }
+}

@@ -1,0 +1,9 @@
+package nl.zalnolia.pocketcards.util;
+
+/**
+ * The direction of a horizontal fling.
+ */
+public enum SwipeDirection {
+    LEFT,
+    RIGHT
+}
