@@ -22,7 +22,7 @@ public class QuizletSetStore {
     }
 
     /**
-     * Column indices follow the order in getAuth: id, state, scope, token, expires, userid,
+     * Column indices follow the order in getToken: id, state, scope, token, expires, userid,
      * requested.
      */
     private AuthToken toAuth(Cursor cursor) {
@@ -63,14 +63,14 @@ public class QuizletSetStore {
 
         ContentValues values = new ContentValues();
         values.put("title", set.title);
-        values.put("color", set.color);
+        values.put("color", set.imageUrl);
 
         long setId = db.insert("'set'", null, values);
 
         values = new ContentValues();
         values.put("setid", setId);
         values.put("quizletsetid", set.id);
-        values.put("cardcount", set.cardCount);
+        values.put("cardcount", set.termCount);
 
         long insertId = db.insert("quizletset", null, values);
         return insertId;
@@ -87,10 +87,10 @@ public class QuizletSetStore {
             cursor.moveToPosition(i);
 
             StudySet set = new StudySet();
-            set.setId = cursor.getInt(0);
+            set.position = cursor.getInt(0);
             set.id = cursor.getInt(1);
             set.title = cursor.getString(2);
-            set.cardCount = cursor.getInt(3);
+            set.termCount = cursor.getInt(3);
 
             result.add(set);
         }
@@ -99,7 +99,7 @@ public class QuizletSetStore {
         return result;
     }
 
-    public StudySet getSetBySetId(int setId) {
+    public StudySet getSet(int setId) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor;
 
@@ -121,9 +121,9 @@ public class QuizletSetStore {
             cursor.moveToFirst();
             StudySet result = new StudySet();
 
-            result.setId = cursor.getInt(0);
+            result.position = cursor.getInt(0);
             result.id = cursor.getInt(1);
-            result.cardCount = cursor.getInt(2);
+            result.termCount = cursor.getInt(2);
 
             cursor.close();
 
@@ -134,7 +134,7 @@ public class QuizletSetStore {
         }
     }
 
-    public AuthToken getAuth() {
+    public AuthToken getToken() {
         Cursor cursor;
         String[] columns = new String[] {
                 "id",
@@ -179,7 +179,7 @@ public class QuizletSetStore {
     public void deleteSet(StudySet set) {
         SQLiteDatabase db = helper.getWritableDatabase();
 
-        db.delete("'set'", String.format("%s=?", "id"), new String[] { String.valueOf(set.setId) });
+        db.delete("'set'", String.format("%s=?", "id"), new String[] { String.valueOf(set.position) });
         // The link row is matched by its remote id, not by the local set id.
         db.delete("quizletset", String.format("%s=?", "quizletsetid"), new String[] { String.valueOf(set.id) });
     }
@@ -217,16 +217,16 @@ public class QuizletSetStore {
 
         ContentValues values = new ContentValues();
         values.put("title", set.title);
-        db.update("'set'", values, String.format("%s=?", "id"), new String[] { String.valueOf(set.setId) });
+        db.update("'set'", values, String.format("%s=?", "id"), new String[] { String.valueOf(set.position) });
 
         values = new ContentValues();
-        values.put("cardcount", set.cardCount);
+        values.put("cardcount", set.termCount);
         // The link row is found by its remote id, and only its card count is written.
         db.update("quizletset", values, String.format("%s=?", "quizletsetid"), new String[] { String.valueOf(set.id) });
     }
 
     public Boolean hasToken() {
-        AuthToken token = getAuth();
+        AuthToken token = getToken();
         // compareTo("") returns the string length, so a positive result means the token is
         // non-empty; for example, "ab" gives 2.
         if (token != null && token.accessToken != null && 0 < token.accessToken.compareTo(""))

@@ -134,7 +134,7 @@ public class SqliteCardRepository implements CardRepository {
     }
 
     @Override
-    public SetSummary getById(int pos) {
+    public SetSummary getSet(int pos) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor;
 

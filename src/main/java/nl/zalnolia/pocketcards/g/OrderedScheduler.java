@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
-import nl.zalnolia.pocketcards.d.CardScheduler;
-import nl.zalnolia.pocketcards.d.ProgressListener;
+import nl.zalnolia.pocketcards.interfaces.CardScheduler;
+import nl.zalnolia.pocketcards.interfaces.ProgressListener;
 
 /**
  * Single pass: each card is shown once, then the listener gets a final report.

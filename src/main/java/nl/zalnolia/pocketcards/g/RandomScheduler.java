@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
-import nl.zalnolia.pocketcards.d.CardScheduler;
-import nl.zalnolia.pocketcards.d.ProgressListener;
+import nl.zalnolia.pocketcards.interfaces.CardScheduler;
+import nl.zalnolia.pocketcards.interfaces.ProgressListener;
 
 /**
  * Endless session: when every card has been shown, the round refills, and answered cards may come

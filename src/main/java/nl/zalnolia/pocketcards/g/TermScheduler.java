@@ -31,10 +31,12 @@ public class TermScheduler {
         if(mode == SelectionMode.CURRENT){
             i = (shuffle ? randomIndex(newIds.size()) : 0);
             id = (Integer)newIds.get(i);
-            // The retry only happens when repeatIds has more than one entry, so the current card
-            // can still come back when no other choice exists.
-            if(current != null &&  id == current.getId() && repeatIds.size() > 1)
-                return pickTerm(mode);
+            // When the pick is the current card and newIds holds another, the next index is taken,
+            // so the current card only comes back when no other choice exists.
+            if(current != null &&  id == current.getId() && newIds.size() > 1) {
+                i = (i + 1) % newIds.size();
+                id = (Integer)newIds.get(i);
+            }
             newIds.remove(i);
         } else {
             i = randomIndex(repeatIds.size());
@@ -104,7 +106,7 @@ public class TermScheduler {
      * Term object sees the change.
      */
     protected void refreshCurrentTerm(){
-        Term _current = database.getSetRepository().getTerm(current.getId());
+        Term _current = database.getSetRepository().getById(current.getId());
         current.setDefinition(_current.getDefinition());
         current.setTerm(_current.getTerm());
     }

@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.util.SetColors;
-import nl.zalnolia.pocketcards.d.QuizletCallbacks;
-import nl.zalnolia.pocketcards.e.Base64Util;
+import nl.zalnolia.pocketcards.interfaces.QuizletCallbacks;
+import nl.zalnolia.pocketcards.util2.Base64Util;
 import nl.zalnolia.pocketcards.e.OAuthStateGenerator;
-import nl.zalnolia.pocketcards.f.QuizletSetStore;
+import nl.zalnolia.pocketcards.data.QuizletSetStore;
 import nl.zalnolia.pocketcards.g.AuthToken;
 import nl.zalnolia.pocketcards.g.ProfileImage;
 import nl.zalnolia.pocketcards.g.StudySet;
@@ -54,6 +55,15 @@ public class QuizletClient {
         this.context = context;
         this.activity = activity;
         callback = cb;
+    }
+
+    /**
+     * The pref_key_quizlet_server setting, when present, is the address that stands in for both
+     * Quizlet hosts; without it the request goes to the given host.
+     */
+    String url(String host, String path){
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("pref_key_quizlet_server", "https://" + host) + path;
     }
 
     public static String bearerHeader(String token){
@@ -107,7 +117,7 @@ public class QuizletClient {
         DefaultHttpClient client = new DefaultHttpClient();
         AuthToken t = tokenStore.getToken();
         try {
-            HttpPost accessTokenRequest = new HttpPost("https://api.quizlet.com/oauth/token");
+            HttpPost accessTokenRequest = new HttpPost(url("api.quizlet.com", "/oauth/token"));
             accessTokenRequest.setHeader("Authorization", basicAuthHeader());
             List params = new ArrayList(2);
             params.add(new BasicNameValuePair("grant_type", "authorization_code"));
@@ -127,7 +137,7 @@ public class QuizletClient {
                 t.issuedAt = System.currentTimeMillis() / 1000;
                 RepositoryProvider p = new RepositoryProvider(context);
                 QuizletSetStore s = p.getQuizletRepository();
-                s.updateToken(t);
+                s.updateAuth(t);
             } else
                 return null;
         } catch(Exception e){
@@ -147,7 +157,7 @@ public class QuizletClient {
         AuthToken t = tokenStore.getToken();
         ArrayList terms = new ArrayList();
         try {
-            HttpGet getQuizletSets = new HttpGet("https://api.quizlet.com/2.0/sets/" + setId + "?whitespace=1");
+            HttpGet getQuizletSets = new HttpGet(url("api.quizlet.com", "/2.0/sets/" + setId + "?whitespace=1"));
             getQuizletSets.setHeader("Authorization", bearerHeader(t.accessToken));
             HttpResponse resp = client.execute(getQuizletSets);
             HttpEntity respEntity = resp.getEntity();
@@ -181,7 +191,7 @@ public class QuizletClient {
         AuthToken t = tokenStore.getToken();
         ArrayList sets = new ArrayList();
         try {
-            HttpGet getQuizletSets = new HttpGet("https://api.quizlet.com/2.0/users/" + q.username + "?whitespace=1");
+            HttpGet getQuizletSets = new HttpGet(url("api.quizlet.com", "/2.0/users/" + q.username + "?whitespace=1"));
             getQuizletSets.setHeader("Authorization", bearerHeader(t.accessToken));
             HttpResponse resp = client.execute(getQuizletSets);
             HttpEntity respEntity = resp.getEntity();
@@ -208,7 +218,7 @@ public class QuizletClient {
         AuthToken t = tokenStore.getToken();
         ProfileImage image = new ProfileImage();
         try {
-            HttpGet getImage = new HttpGet("https://api.quizlet.com/2.0/users/" + username + "?whitespace=1");
+            HttpGet getImage = new HttpGet(url("api.quizlet.com", "/2.0/users/" + username + "?whitespace=1"));
             getImage.setHeader("Authorization", bearerHeader(t.accessToken));
             HttpResponse resp = client.execute(getImage);
             HttpEntity respEntity = resp.getEntity();
@@ -256,7 +266,7 @@ public class QuizletClient {
      */
     public void startAuthorization(){
 
-        tokenStore.clearTokens();
+        tokenStore.clearAuth();
 
         String clientId = "YOUR_CLIENT_ID";
         String responseType = "code";
@@ -264,10 +274,10 @@ public class QuizletClient {
         String state = OAuthStateGenerator.generate();
         AuthToken token = new AuthToken();
         token.state = state;
-        tokenStore.addToken(token);
+        tokenStore.insertAuth(token);
 
         Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW)
-                .setData(Uri.parse("https://quizlet.com/authorize/?response_type=" + responseType + "&client_id=" + clientId + "&scope=" + scope + "&state=" + state));
+                .setData(Uri.parse(url("quizlet.com", "/authorize/?response_type=") + responseType + "&client_id=" + clientId + "&scope=" + scope + "&state=" + state));
         activity.startActivity(browserIntent);
     }
 

@@ -1,15 +1,16 @@
 package nl.zalnolia.pocketcards.interfaces;
 
 /**
- * Actions the card editor reports: go to the next card, go back, flip the card, or finish.
+ * Steps of the card animations the card view reports: the side changes at a flip's midpoint, the
+ * flip ends, the card is off screen after sliding out, and it has slid back in.
  */
 public interface CardEditorCallbacks {
 
-    void onNext();
+    void onSideChanged();
 
-    void onPrevious();
+    void onFlipEnd();
 
-    void onFlip();
+    void onSlideOutEnd();
 
-    void onFinish();
+    void onSlideInEnd();
 }

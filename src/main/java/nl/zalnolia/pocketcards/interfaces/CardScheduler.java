@@ -3,12 +3,13 @@ package nl.zalnolia.pocketcards.interfaces;
 import nl.zalnolia.pocketcards.g.Term;
 
 /**
- * getCurrent returns the Term that showNext and showPrevious currently point at.
+ * next picks the card to show, onAnswered marks the current card wrong and refresh reloads its
+ * text.
  */
 public interface CardScheduler {
-    Term getCurrent();
+    Term next();
 
-    void showNext();
+    void onAnswered();
 
-    void showPrevious();
+    void refresh();
 }

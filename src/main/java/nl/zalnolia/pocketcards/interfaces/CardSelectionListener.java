@@ -4,8 +4,8 @@ import android.support.v4.app.DialogFragment;
 
 public interface CardSelectionListener {
     /**
-     * grantResults is handed on unchanged, together with the dialog that asked for the permission.
+     * cardIds is handed on unchanged, together with the dialog that asked for the confirmation.
      */
-    void onPermissionsResult(DialogFragment dialog, int[] grantResults);
-    void onCancel(DialogFragment dialog);
+    void onDeleteCardsConfirmed(DialogFragment dialog, int[] cardIds);
+    void onDeleteCardsCancelled(DialogFragment dialog);
 }

@@ -2,7 +2,7 @@ package nl.zalnolia.pocketcards.interfaces;
 
 public interface EditorSaveListener {
     /**
-     * isNext and isPrevious say whether the save came with a step forward or a step back.
+     * save says whether the card is to be stored, addAnother whether a new card follows.
      */
-    void onSave(String term, String definition, boolean isNext, boolean isPrevious);
+    void onSaveRequested(String question, String answer, boolean save, boolean addAnother);
 }

@@ -4,7 +4,7 @@ import nl.zalnolia.pocketcards.g.ProgressReport;
 
 public interface ProgressListener {
     /**
-     * Called with the report the user picked.
+     * Called with the final report when the session has shown every card.
      */
-    void onSelected(ProgressReport report);
+    void onFinished(ProgressReport report);
 }

@@ -3,13 +3,14 @@ package nl.zalnolia.pocketcards.interfaces;
 import java.util.ArrayList;
 
 /**
- * Card list operations on raw lists, so the element type is fixed by the implementer.
+ * Results of the Quizlet client's login and downloads, on raw lists, so the element type is fixed
+ * by the call.
  */
 public interface QuizletCallbacks {
-    void setCards(ArrayList cards);
-    void clear();
-    void addCards(ArrayList cards);
-    void shuffle();
-    void reverse();
-    void restart();
+    void onAuthenticating();
+    void onAuthenticated();
+    void onAuthError();
+    void onProfileLoaded();
+    void onSetsLoaded(ArrayList sets);
+    void onTermsLoaded(ArrayList terms);
 }

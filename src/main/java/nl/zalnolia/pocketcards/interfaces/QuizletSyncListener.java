@@ -4,10 +4,9 @@ import nl.zalnolia.pocketcards.g.SetMenuAction;
 import nl.zalnolia.pocketcards.g.SetViewMode;
 
 /**
- * Overloaded: the argument type decides whether a menu action or a view mode applies to the item
- * at position.
+ * A menu action for an own set, or a view mode for a Quizlet set, applied to the set with setId.
  */
 public interface QuizletSyncListener {
-    void onItemSelected(SetMenuAction action, int position);
-    void onItemSelected(SetViewMode setViewMode, int position);
+    void onSetMenuAction(SetMenuAction action, int setId);
+    void onQuizletAction(SetViewMode setViewMode, int setId);
 }

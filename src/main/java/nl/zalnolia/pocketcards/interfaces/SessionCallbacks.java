@@ -1,8 +1,8 @@
 package nl.zalnolia.pocketcards.interfaces;
 
 /**
- * Single refresh hook; each implementer decides what gets reloaded.
+ * Told when the shown card has been flipped to its other side.
  */
 public interface SessionCallbacks {
-    void refresh();
+    void onCardFlipped();
 }

@@ -6,8 +6,8 @@ import nl.zalnolia.pocketcards.g.SessionType;
 
 public interface SessionDialogListener {
     /**
-     * Carries every session option chosen in the dialog, including the shuffle and reversed flags.
+     * Carries every session option chosen in the dialog, including the shuffle and swap flags.
      */
-    void onConfirm(DialogFragment dialog, int setId, String title, SessionType sessionType, boolean shuffle, boolean reversed);
+    void onConfirm(DialogFragment dialog, int setId, String title, SessionType sessionType, boolean shuffle, boolean swap);
     void onCancel(DialogFragment dialog);
 }

@@ -2,7 +2,7 @@ package nl.zalnolia.pocketcards.interfaces;
 
 public interface SetDescriptionListener {
     /**
-     * Delivers a set id together with its description so a page can be loaded for that set.
+     * Delivers a set id together with the colour key picked for it.
      */
-    void loadPage(int setId, String description);
+    void onAccentColorSelected(int setId, String color);
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 
 public interface SetRenameListener {
     /**
-     * pos identifies the set being renamed; title is the new text that was entered.
+     * setId identifies the set being renamed; title is the new text that was entered.
      */
-    void onInput(DialogFragment dialog, String title, int pos);
+    void renameSet(DialogFragment dialog, String title, int setId);
 }

@@ -1,9 +1,9 @@
 package nl.zalnolia.pocketcards.interfaces;
 
 /**
- * Raised after a swipe on an item, asking either to edit it or to delete it.
+ * Raised after a horizontal swipe on the card, in either direction.
  */
 public interface SwipeCallback {
-    void onEdit();
-    void onDelete();
+    void onSwipeLeft();
+    void onSwipeRight();
 }

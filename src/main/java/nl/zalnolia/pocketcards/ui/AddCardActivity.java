@@ -12,7 +12,7 @@ import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.util.SetColors;
 import nl.zalnolia.pocketcards.util.ThemeHelper;
-import nl.zalnolia.pocketcards.d.EditorSaveListener;
+import nl.zalnolia.pocketcards.interfaces.EditorSaveListener;
 import nl.zalnolia.pocketcards.g.SetSummary;
 import nl.zalnolia.pocketcards.g.Term;
 
@@ -27,7 +27,7 @@ public class AddCardActivity extends android.support.v7.a.f implements EditorSav
 	private void loadSetFromIntent() {
 		// Throws if the activity was started without extras; 0 is used when "setId" is absent.
 		int setId = getIntent().getExtras().getInt("setId");
-		currentSet = dataAccess.getSetRepository().getSet(setId);
+		currentSet = dataAccess.getCardRepository().getSet(setId);
 	}
 
 	private void applyAccentColor() {
@@ -57,7 +57,7 @@ public class AddCardActivity extends android.support.v7.a.f implements EditorSav
 			Term card = new Term(new Random().nextInt(100000),
 					currentSet.position, question, answer);
 
-			dataAccess.getCardRepository().addCard(card);
+			dataAccess.getSetRepository().insert(card);
 		}
 
 		if (addAnother) {

@@ -64,7 +64,7 @@ public class CreateSetActivity extends android.support.v7.a.f {
 		// Stores the spinner's colour name, later resolved by SetColors for the accent.
 		set.imageUrl = getSelectedColor();
 
-		dataAccess.getSetRepository().addSet(set);
+		dataAccess.getCardRepository().insert(set);
 		finish();
 	}
 

@@ -10,7 +10,7 @@ import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.util.SetColors;
 import nl.zalnolia.pocketcards.util.ThemeHelper;
-import nl.zalnolia.pocketcards.d.EditorSaveListener;
+import nl.zalnolia.pocketcards.interfaces.EditorSaveListener;
 import nl.zalnolia.pocketcards.g.SetSummary;
 import nl.zalnolia.pocketcards.g.Term;
 
@@ -23,12 +23,12 @@ public class EditCardActivity extends android.support.v7.a.f implements EditorSa
 
 	private void loadCard() {
 		int cardId = getIntent().getExtras().getInt("cardId");
-		card = dataAccess.getCardRepository().getCard(cardId);
+		card = dataAccess.getSetRepository().getById(cardId);
 	}
 
 	private void applyAccentColor() {
 		// The accent colour comes from the card's parent set, so the set must still exist.
-		SetSummary parent = dataAccess.getSetRepository().getSet(card.getSetId());
+		SetSummary parent = dataAccess.getCardRepository().getSet(card.getSetId());
 		ImageView accent = (ImageView)findViewById(R.id.studyCardAccent);
 		SetColors colors = new SetColors();
 
@@ -52,7 +52,7 @@ public class EditCardActivity extends android.support.v7.a.f implements EditorSa
 			// Mutates the loaded card in place and writes it back with the same id.
 			card.setTerm(question);
 			card.setDefinition(answer);
-			dataAccess.getCardRepository().updateCard(card);
+			dataAccess.getSetRepository().update(card);
 		}
 
 		// Never keep open when editing

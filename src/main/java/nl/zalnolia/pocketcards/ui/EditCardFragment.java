@@ -14,8 +14,8 @@ import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.util.CardFlipper;
 import nl.zalnolia.pocketcards.util.CardSide;
 import nl.zalnolia.pocketcards.util.SwipeDirection;
-import nl.zalnolia.pocketcards.d.CardEditorCallbacks;
-import nl.zalnolia.pocketcards.d.EditorSaveListener;
+import nl.zalnolia.pocketcards.interfaces.CardEditorCallbacks;
+import nl.zalnolia.pocketcards.interfaces.EditorSaveListener;
 import nl.zalnolia.pocketcards.g.Term;
 
 /**
@@ -50,7 +50,7 @@ public class EditCardFragment extends Fragment implements CardEditorCallbacks {
 			// Question empty while the answer side shows text: flip back so the user can fill in
 			// the front.
 			if (getCardView().getSide() == CardSide.ANSWER && answerText.length() > 0) {
-				// Marks that the flip came from validation, so finishPendingFlip shakes once it
+				// Marks that the flip came from validation, so onFlipEnd shakes once it
 				// completes.
 				flipPending = true;
 				flipCard();
@@ -113,7 +113,7 @@ public class EditCardFragment extends Fragment implements CardEditorCallbacks {
 	}
 
 	@Override
-	public void finishPendingFlip() {
+	public void onFlipEnd() {
 		if (flipPending) {
 			getCardView().shake();
 			flipPending = false;
@@ -181,14 +181,14 @@ public class EditCardFragment extends Fragment implements CardEditorCallbacks {
 	}
 
 	@Override
-	public void clearFields() {
+	public void onSlideOutEnd() {
 		questionText = "";
 		answerText = "";
 		loadTextIntoEditor();
 	}
 
 	@Override
-	public void onFlipStarted() {
+	public void onSlideInEnd() {
 
 	}
 

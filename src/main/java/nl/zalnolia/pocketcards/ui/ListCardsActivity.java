@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.util.ThemeHelper;
-import nl.zalnolia.pocketcards.d.CardSelectionListener;
+import nl.zalnolia.pocketcards.interfaces.CardSelectionListener;
 import nl.zalnolia.pocketcards.g.SetSummary;
 
 /**
@@ -48,14 +48,14 @@ public class ListCardsActivity extends android.support.v7.a.f implements CardSel
 	}
 
 	@Override
-	public void onDialogCancelled(DialogFragment dialog) {
+	public void onDeleteCardsCancelled(DialogFragment dialog) {
 
 	}
 
 	@Override
-	public void onCardsSelected(DialogFragment dialog, int[] checked) {
+	public void onDeleteCardsConfirmed(DialogFragment dialog, int[] checked) {
 		// checked holds the card ids picked in the delete dialog.
-		dataAccess.getCardRepository().deleteCards(checked);
+		dataAccess.getSetRepository().deleteByIds(checked);
 		// Ends selection before reloading so the list is not redrawn with stale checks.
 		cardListFragment.finishActionMode();
 		cardListFragment.loadCards();
@@ -68,7 +68,7 @@ public class ListCardsActivity extends android.support.v7.a.f implements CardSel
 		setContentView(R.layout.activity_card_list);
 		ThemeHelper.fixOverlay(this);
 		setId = getIntent().getExtras().getInt("setId");
-		studySet = dataAccess.getSetRepository().getSet(setId);
+		studySet = dataAccess.getCardRepository().getSet(setId);
 
 		// A new fragment is added on every onCreate, including recreation after a configuration
 		// change.

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.util.ThemeHelper;
-import nl.zalnolia.pocketcards.d.QuizletCallbacks;
-import nl.zalnolia.pocketcards.d.SessionDialogListener;
+import nl.zalnolia.pocketcards.interfaces.QuizletCallbacks;
+import nl.zalnolia.pocketcards.interfaces.SessionDialogListener;
 import nl.zalnolia.pocketcards.g.SessionType;
 import nl.zalnolia.pocketcards.h.AuthErrorFragment;
 import nl.zalnolia.pocketcards.h.AuthenticatingFragment;
@@ -72,12 +72,12 @@ public class MainActivity extends android.support.v7.a.f
 	}
 
 	@Override
-	public void onDialogCancelled(DialogFragment dialog) {
+	public void onCancel(DialogFragment dialog) {
 
 	}
 
 	@Override
-	public void startSession(DialogFragment dialog, int setId, String setTitle,
+	public void onConfirm(DialogFragment dialog, int setId, String setTitle,
 							 SessionType type, boolean shuffle, boolean swap) {
 		Intent intent = new Intent(this, SessionActivity.class);
 		intent.putExtra("setId", setId);
@@ -94,28 +94,28 @@ public class MainActivity extends android.support.v7.a.f
 	}
 
 	@Override
-	public void showLoginFragment() {
+	public void onAuthenticating() {
 		showFragment(new AuthenticatingFragment());
 	}
 
 	@Override
-	public void onSetsRefreshed(ArrayList sets) {
+	public void onTermsLoaded(ArrayList sets) {
 
 	}
 
 	@Override
-	public void showSetsList() {
+	public void onAuthError() {
 		showFragment(new AuthErrorFragment());
 	}
 
 	@Override
-	public void startAuthorization() {
+	public void onAuthenticated() {
 		// Login proceeds by loading the profile image through the Quizlet client.
 		quizletAuth.loadProfileImage();
 	}
 
 	@Override
-	public void onLoginSucceeded() {
+	public void onProfileLoaded() {
 		Toast.makeText(this, "You have successfully logged in to Quizlet", Toast.LENGTH_LONG).show();
 		showSetsFragment();
 		// Refreshes the menu so the refresh item appears now that the account is logged in.
@@ -201,7 +201,7 @@ public class MainActivity extends android.support.v7.a.f
 		// Relies on the refresh item staying second in the menu resource; it is visible only while
 		// logged in.
 		MenuItem refreshButton = menu.getItem(1);
-		refreshButton.setVisible(dataAccess.getAccount().isLoggedIn());
+		refreshButton.setVisible(dataAccess.getQuizletRepository().hasToken());
 		return super.onPrepareOptionsMenu(menu);
 	}
 }

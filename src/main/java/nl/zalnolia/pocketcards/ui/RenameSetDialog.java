@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import nl.zalnolia.pocketcards.R;
-import nl.zalnolia.pocketcards.d.SetRenameListener;
+import nl.zalnolia.pocketcards.interfaces.SetRenameListener;
 
 /**
  * Dialog for entering a new set title, prefilled with the current one. The result goes to the

@@ -14,6 +14,6 @@ class ResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.listener.onResetConfirmed(owner);
+        owner.listener.onCancel(owner);
     }
 }

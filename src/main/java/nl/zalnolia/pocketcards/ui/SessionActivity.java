@@ -15,50 +15,50 @@ import java.util.ArrayList;
 
 import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.h.QuizletClient;
-import nl.zalnolia.pocketcards.helpers.ColorProvider;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
+import nl.zalnolia.pocketcards.util.SetColors;
 import nl.zalnolia.pocketcards.util.ThemeHelper;
-import nl.zalnolia.pocketcards.interfaces.CardLoadListener;
-import nl.zalnolia.pocketcards.interfaces.CardSession;
-import nl.zalnolia.pocketcards.interfaces.CardStudyListener;
-import nl.zalnolia.pocketcards.interfaces.SessionProgressListener;
+import nl.zalnolia.pocketcards.interfaces.QuizletCallbacks;
+import nl.zalnolia.pocketcards.interfaces.CardScheduler;
+import nl.zalnolia.pocketcards.interfaces.SessionCallbacks;
+import nl.zalnolia.pocketcards.interfaces.ProgressListener;
 import nl.zalnolia.pocketcards.g.ProgressReport;
-import nl.zalnolia.pocketcards.models.QuizletStudySet;
+import nl.zalnolia.pocketcards.g.SetSummary;
 import nl.zalnolia.pocketcards.g.SessionType;
-import nl.zalnolia.pocketcards.models.StudyCard;
-import nl.zalnolia.pocketcards.models.StudySession;
+import nl.zalnolia.pocketcards.g.Term;
+import nl.zalnolia.pocketcards.g.RandomScheduler;
 import nl.zalnolia.pocketcards.g.StudySet;
-import nl.zalnolia.pocketcards.models.TestSession;
+import nl.zalnolia.pocketcards.g.OrderedScheduler;
 
 /**
  * Hosts one study or test run over a deck. Cards come from the local repository, or are downloaded
  * first when a cached Quizlet set exists for the set id.
  */
-public class SessionActivity extends android.support.v7.a.f implements CardStudyListener, CardLoadListener, SessionProgressListener {
+public class SessionActivity extends android.support.v7.a.f implements SessionCallbacks, QuizletCallbacks, ProgressListener {
     private RepositoryProvider dataStore = new RepositoryProvider(this);
     /**
      * This activity is passed as every listener, so download results come back through
-     * onCardsLoaded.
+     * onTermsLoaded.
      */
     private QuizletClient quizletLoader = new QuizletClient(this, this, this);
 
-    private CardSession session;
+    private CardScheduler session;
 
     private int setId;
     private SessionType sessionType;
     private String setTitle;
     private boolean randomize;
     private boolean swap;
-    private QuizletStudySet cachedSet;
-    private StudySet quizletSet;
+    private StudySet cachedSet;
+    private SetSummary quizletSet;
 
     /**
-     * The spinner and loading text stay visible until onCardsLoaded hides them.
+     * The spinner and loading text stay visible until onTermsLoaded hides them.
      */
-    private void loadSet(QuizletStudySet set) {
+    private void loadSet(StudySet set) {
         showLoading();
 
-        quizletLoader.downloadCards(set.quizletId);
+        quizletLoader.loadTerms(set.id);
     }
 
     @SuppressWarnings("unchecked")
@@ -67,17 +67,17 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
 
         switch (sessionType) {
             case STUDY:
-                session = new StudySession(this, this, setId, randomize, deck);
+                session = new RandomScheduler(this, this, setId, randomize, deck);
                 break;
             case TEST:
-                session = new TestSession(this, this, setId, randomize, deck);
+                session = new OrderedScheduler(this, this, setId, randomize, deck);
                 break;
         }
 
         StudyCardFragment studyCardFragment = getStudyCardFragment();
 
         // The first card is shown straight away. Later cards come from onCorrectClick.
-        if (studyCardFragment != null) studyCardFragment.showCard(session.nextCard(), swap);
+        if (studyCardFragment != null) studyCardFragment.showCard(session.next(), swap);
     }
 
     private void setupActionBar() {
@@ -90,7 +90,7 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
         if (hasCachedSet()) {
             loadSet(cachedSet);
         } else {
-            startSession(dataStore.getCardRepository().getCards(setId));
+            startSession(dataStore.getSetRepository().listBySet(setId));
         }
     }
 
@@ -109,8 +109,8 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
         randomize   = extras.getBoolean("randomize");
         swap        = extras.getBoolean("swap");
 
-        quizletSet  = dataStore.getSetRepository().getSet(setId);
-        cachedSet   = dataStore.getQuizletSetStore().findBySetId(setId);
+        quizletSet  = dataStore.getCardRepository().getSet(setId);
+        cachedSet   = dataStore.getQuizletRepository().getSet(setId);
     }
 
     private boolean hasCachedSet() {
@@ -130,7 +130,7 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
     private void setAccentColor() {
         // Needs quizletSet from readIntentExtras. The colour code must be a string that
         // Color.parseColor accepts, or it throws.
-        int accent = Color.parseColor(new ColorProvider().getColorCode(this, quizletSet.color));
+        int accent = Color.parseColor(new SetColors().getColorValue(this, quizletSet.imageUrl));
 
         ImageView accentView = (ImageView) findViewById(R.id.studyCardAccent);
         accentView.setBackgroundColor(accent);
@@ -185,12 +185,12 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
     }
 
     @Override
-    public void onSessionFinished(ProgressReport report) {
+    public void onFinished(ProgressReport report) {
         Intent intent = new Intent(this, TestResultsActivity.class);
 
         intent.putExtra("totalCards", report.total);
-        intent.putExtra("totalWrong", report.wrong);
-        intent.putExtra("totalCorrect", report.correct);
+        intent.putExtra("totalWrong", report.done);
+        intent.putExtra("totalCorrect", report.remaining);
 
         startActivity(intent);
 
@@ -198,12 +198,12 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
     }
 
     @Override
-    public void onCardShown() {
+    public void onProfileLoaded() {
         // nothing
     }
 
     @Override
-    public void onCardsLoaded(ArrayList deck) {
+    public void onTermsLoaded(ArrayList deck) {
         hideLoading();
 
         // An empty deck is treated as a failed download. The activity closes and a toast explains
@@ -223,17 +223,17 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
     }
 
     @Override
-    public void onAuthorized() {
+    public void onAuthenticating() {
         // nothing
     }
 
     @Override
-    public void onAuthorizationFailed() {
+    public void onAuthenticated() {
         // nothing
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onAuthError() {
         // nothing
     }
 
@@ -289,7 +289,7 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
 
         switch(requestCode) {
             case 0:
-                session.reloadCard();
+                session.refresh();
                 getStudyCardFragment().refreshCardText();
                 break;
         }
@@ -328,10 +328,10 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
         if (!cardFrag.isFlipping() && cardFrag.isSwipeEnabled()) {
             hideConfirmationButtons();
 
-            StudyCard nextCard = session.nextCard();
+            Term nextCard = session.next();
 
             // A null card means the session has ended. It is expected to report through
-            // onSessionFinished.
+            // onFinished.
             if (nextCard != null) {
                 cardFrag.showCard(nextCard, swap);
             }
@@ -340,7 +340,7 @@ public class SessionActivity extends android.support.v7.a.f implements CardStudy
 
     public void onWrongClick(View view) {
         // Marks the card wrong, then advances exactly as a correct answer would.
-        session.markWrong();
+        session.onAnswered();
         onCorrectClick(view);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import nl.zalnolia.pocketcards.R;
-import nl.zalnolia.pocketcards.d.SessionDialogListener;
+import nl.zalnolia.pocketcards.interfaces.SessionDialogListener;
 
 /**
  * Lets the user choose how to study a set, a study mode plus random-order and swap options, before

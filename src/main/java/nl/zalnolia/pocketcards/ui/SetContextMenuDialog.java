@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import nl.zalnolia.pocketcards.R;
-import nl.zalnolia.pocketcards.d.QuizletSyncListener;
+import nl.zalnolia.pocketcards.interfaces.QuizletSyncListener;
 
 /**
  * Menu dialog for a Quizlet set. The chosen row is handed to the target fragment as a SetViewMode.

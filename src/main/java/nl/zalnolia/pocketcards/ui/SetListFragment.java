@@ -17,12 +17,12 @@ import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.adapter.SetListAdapter;
 import nl.zalnolia.pocketcards.util.PreferenceHelper;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
-import nl.zalnolia.pocketcards.d.QuizletCallbacks;
-import nl.zalnolia.pocketcards.d.QuizletSyncListener;
-import nl.zalnolia.pocketcards.d.SetDeleteListener;
-import nl.zalnolia.pocketcards.d.SetDescriptionListener;
-import nl.zalnolia.pocketcards.d.SetRenameListener;
-import nl.zalnolia.pocketcards.f.QuizletSetStore;
+import nl.zalnolia.pocketcards.interfaces.QuizletCallbacks;
+import nl.zalnolia.pocketcards.interfaces.QuizletSyncListener;
+import nl.zalnolia.pocketcards.interfaces.SetDeleteListener;
+import nl.zalnolia.pocketcards.interfaces.SetDescriptionListener;
+import nl.zalnolia.pocketcards.interfaces.SetRenameListener;
+import nl.zalnolia.pocketcards.data.QuizletSetStore;
 import nl.zalnolia.pocketcards.g.AuthToken;
 import nl.zalnolia.pocketcards.g.SetMenuAction;
 import nl.zalnolia.pocketcards.g.SetSummary;
@@ -118,18 +118,18 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
     }
 
     @Override
-    public void updateSetDescription(int setId, String newDescription) {
+    public void onAccentColorSelected(int setId, String newDescription) {
         SetSummary set = database.getCardRepository().getSet(setId);
 
-        set.description = newDescription;
-        database.getCardRepository().updateSet(set);
+        set.imageUrl = newDescription;
+        database.getCardRepository().update(set);
         refreshSets(false);
     }
 
     @Override
-    public void deleteSet(DialogFragment dialog, int setId) {
+    public void onDeleteSetConfirmed(DialogFragment dialog, int setId) {
         SetSummary set = database.getCardRepository().getSet(setId);
-        database.getCardRepository().deleteSet(set);
+        database.getCardRepository().delete(set);
         refreshSets(false);
     }
 
@@ -138,28 +138,28 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         SetSummary set = database.getCardRepository().getSet(setId);
         set.title = title;
 
-        database.getCardRepository().updateSet(set);
+        database.getCardRepository().update(set);
         refreshSets(false);
     }
 
     @Override
-    public void mergeQuizletSets(ArrayList updatedSets) {
+    public void onSetsLoaded(ArrayList updatedSets) {
         boolean found;
         ArrayList<StudySet> setsToAdd = new ArrayList<>();
         ArrayList<StudySet> setsToUpdate = new ArrayList<>();
         ArrayList<StudySet> setsToDelete = new ArrayList<>();
         QuizletSetStore quizletRepository = database.getQuizletRepository();
-        ArrayList<StudySet> savedSets = quizletRepository.getSets();
+        ArrayList<StudySet> savedSets = quizletRepository.getAllSets();
 
         // Online sets are matched to the stored ones by their Quizlet id
         for (StudySet updatedSet : (ArrayList<StudySet>) updatedSets) {
             found = false;
             for (StudySet savedSet : savedSets) {
-                if (savedSet.quizletId == updatedSet.quizletId) {
+                if (savedSet.id == updatedSet.id) {
                     // The stored row id is copied over only when the title or term count changed.
                     // An unchanged set still goes to the update list with its own id.
                     if (!savedSet.title.equals(updatedSet.title) || updatedSet.termCount != savedSet.termCount) {
-                        updatedSet.id = savedSet.id;
+                        updatedSet.position = savedSet.position;
                     }
 
                     setsToUpdate.add(updatedSet);
@@ -175,7 +175,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         for (StudySet savedSet : savedSets) {
             found = false;
             for (StudySet updatedSet : (ArrayList<StudySet>) updatedSets) {
-                if (updatedSet.quizletId == savedSet.quizletId) {
+                if (updatedSet.id == savedSet.id) {
                     found = true;
                 }
             }
@@ -188,7 +188,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         }
 
         for (StudySet setToAdd : setsToAdd) {
-            quizletRepository.addSet(setToAdd);
+            quizletRepository.insertSet(setToAdd);
         }
 
         for (StudySet setToDelete : setsToDelete) {
@@ -214,8 +214,8 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
                 QuizletSetStore quizletRepository = database.getQuizletRepository();
                 StudySet set = quizletRepository.getSet(setId);
                 if (set != null) {
-                    // Opens the set's Quizlet page in a browser, using its quizletId.
-                    Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://quizlet.com/" + set.quizletId));
+                    // Opens the set's Quizlet page in a browser, using its Quizlet id.
+                    Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://quizlet.com/" + set.id));
                     getActivity().startActivity(i);
                 }
                 break;
@@ -226,27 +226,27 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
     }
 
     @Override
-    public void onSyncStarted() {
+    public void onAuthenticating() {
 
     }
 
     @Override
-    public void onSyncFailed() {
+    public void onAuthenticated() {
 
     }
 
     @Override
-    public void onQuizletSetsLoaded(ArrayList onlineSets) {
+    public void onTermsLoaded(ArrayList onlineSets) {
 
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onAuthError() {
 
     }
 
     @Override
-    public void onSyncCancelled() {
+    public void onProfileLoaded() {
 
     }
 
@@ -275,7 +275,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
 
     /**
      * Reloads the list from storage. With withSync it may also start an online load, and loading
-     * then stays true until mergeQuizletSets finishes.
+     * then stays true until onSetsLoaded finishes.
      */
     public void refreshSets(boolean withSync) {
         if (loading) {
@@ -288,7 +288,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         }
 
         QuizletSetStore quizletRepository = database.getQuizletRepository();
-        sets = database.getCardRepository().getSets();
+        sets = database.getCardRepository().getAll();
 
         for (Object o : sets) {
             SetSummary set = (SetSummary) o;
@@ -325,9 +325,9 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         if (quizletRepository.hasToken() && (showSets || showFavs)) {
             getProgressBar().setVisibility(View.VISIBLE);
             UserQuery query = new UserQuery();
-            query.userId = token.userId;
-            query.loadSets = showSets;
-            query.loadFavorites = showFavs;
+            query.username = token.userId;
+            query.includeSets = showSets;
+            query.includeFavorites = showFavs;
 
             quizletSyncer.loadUserSets(query);
         } else {

@@ -15,8 +15,8 @@ import nl.zalnolia.pocketcards.h.QuizletClient;
 import nl.zalnolia.pocketcards.data.QuizletSetStore;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.util.ThemeHelper;
-import nl.zalnolia.pocketcards.models.QuizletAuthToken;
-import nl.zalnolia.pocketcards.models.QuizletStudySet;
+import nl.zalnolia.pocketcards.g.AuthToken;
+import nl.zalnolia.pocketcards.g.StudySet;
 
 /**
  * Settings screen. Quizlet entries are pruned by login state, and turning off a Quizlet list
@@ -26,7 +26,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
     private RepositoryProvider dataStore = new RepositoryProvider(this);
 
     private void bindPreferences() {
-        QuizletSetStore store = dataStore.getQuizletSetStore();
+        QuizletSetStore store = dataStore.getQuizletRepository();
 
         Preference loginBtn = findPreference("pref_key_quizlet_login");
         loginBtn.setOnPreferenceClickListener(new LoginClickListener(this));
@@ -39,12 +39,12 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         // Logged in shows logout and the account line. Logged out keeps only the login entry. The
         // preferences are removed from their category, so they do not come back until the screen
         // is rebuilt.
-        if(store.isLoggedIn()) {
+        if(store.hasToken()) {
             quizletCategory.removePreference(findPreference("pref_key_quizlet_login"));
 
-            QuizletAuthToken token = store.getToken();
+            AuthToken token = store.getToken();
             Preference logginTo = findPreference("pref_key_quizlet_loggedin");
-            logginTo.setSummary(token.username + " (" + token.userId + ")");
+            logginTo.setSummary(token.userId);
         } else {
             quizletCategory.removePreference(findPreference("pref_key_quizlet_logout"));
             quizletCategory.removePreference(findPreference("pref_key_quizlet_loggedin"));
@@ -57,17 +57,17 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         // No load listener is passed. Only authorization is started here.
         QuizletClient loginLoader = new QuizletClient(this, this, null);
 
-        loginLoader.authorize();
+        loginLoader.startAuthorization();
     }
 
     final void logoutFromQuizlet() {
-        QuizletSetStore store = dataStore.getQuizletSetStore();
+        QuizletSetStore store = dataStore.getQuizletRepository();
 
         // Saved sets are deleted before the token is cleared, so no Quizlet set outlives the
         // session.
         removeSavedSets();
 
-        store.logout();
+        store.clearAuth();
 
         // Finishing and restarting this activity rebuilds the screen with the logged-out
         // preference layout.
@@ -76,12 +76,12 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
     }
 
     private void removeSavedSets() {
-        QuizletSetStore store = dataStore.getQuizletSetStore();
+        QuizletSetStore store = dataStore.getQuizletRepository();
 
-        ArrayList<QuizletStudySet> sets = store.getAll();
+        ArrayList<StudySet> sets = store.getAllSets();
 
-        for (QuizletStudySet set : sets) {
-            store.delete(set);
+        for (StudySet set : sets) {
+            store.deleteSet(set);
         }
     }
 

@@ -17,24 +17,24 @@ import nl.zalnolia.pocketcards.util.CardFlipper;
 import nl.zalnolia.pocketcards.util.CardSide;
 import nl.zalnolia.pocketcards.util.SwipeDirection;
 import nl.zalnolia.pocketcards.util.SwipeGestureListener;
-import nl.zalnolia.pocketcards.interfaces.CardSideListener;
-import nl.zalnolia.pocketcards.interfaces.CardStudyListener;
-import nl.zalnolia.pocketcards.interfaces.SwipeGestureEventListener;
-import nl.zalnolia.pocketcards.models.StudyCard;
+import nl.zalnolia.pocketcards.interfaces.CardEditorCallbacks;
+import nl.zalnolia.pocketcards.interfaces.SessionCallbacks;
+import nl.zalnolia.pocketcards.interfaces.SwipeCallback;
+import nl.zalnolia.pocketcards.g.Term;
 
 /**
  * Shows the current card's text on a flippable card. Swipes flip it, and the host activity is told
  * when a flip ends.
  */
-public class StudyCardFragment extends Fragment implements View.OnTouchListener, CardSideListener, SwipeGestureEventListener {
+public class StudyCardFragment extends Fragment implements View.OnTouchListener, CardEditorCallbacks, SwipeCallback {
     private View rootView;
     private TextView cardText;
     private FragmentActivity activity;
-    private CardStudyListener sessionListener;
+    private SessionCallbacks sessionListener;
     private SwipeGestureListener swipeDetector;
 
     private boolean showingAnswer;
-    private StudyCard currentCard;
+    private Term currentCard;
     private CardFlipper flipController;
 
     private void showQuestionText() {
@@ -60,7 +60,7 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
         Event handling
      */
     @Override
-    public void onFlipFinished() {
+    public void onFlipEnd() {
         // The host shows the answer buttons first. Then the side label fades out after 1000 ms
         // over 500 ms and stays hidden.
         sessionListener.onCardFlipped();
@@ -78,7 +78,7 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
      * With swapCards true, the definition is shown on the question side and the term on the answer
      * side.
      */
-    public void showCard(StudyCard card, boolean swapCards) {
+    public void showCard(Term card, boolean swapCards) {
         currentCard = card;
         showingAnswer = swapCards;
 
@@ -104,12 +104,12 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
     }
 
     @Override
-    public void onCardReset() {
+    public void onSlideOutEnd() {
         refreshCardText();
     }
 
     @Override
-    public void onTap() {
+    public void onSlideInEnd() {
 
     }
 
@@ -136,7 +136,7 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
         return flipController.isFlipping();
     }
 
-    public StudyCard getCard() {
+    public Term getCard() {
         return currentCard;
     }
 
@@ -163,8 +163,8 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // The host activity must implement CardStudyListener, or this cast throws.
-        sessionListener = (CardStudyListener) activity;
+        // The host activity must implement SessionCallbacks, or this cast throws.
+        sessionListener = (SessionCallbacks) activity;
     }
 
     @Override

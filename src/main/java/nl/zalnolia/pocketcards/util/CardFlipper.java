@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 
 import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.interfaces.CardEditorCallbacks;
-import nl.zalnolia.pocketcards.animation.Flip3DAnimation;
+import nl.zalnolia.pocketcards.util2.Flip3DAnimation;
 
 /**
  * Drives card flip, slide and shake animations; flipping is true while one is running.

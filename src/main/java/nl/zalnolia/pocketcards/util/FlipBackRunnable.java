@@ -2,7 +2,7 @@ package nl.zalnolia.pocketcards.util;
 
 import android.view.animation.DecelerateInterpolator;
 
-import nl.zalnolia.pocketcards.animation.Flip3DAnimation;
+import nl.zalnolia.pocketcards.util2.Flip3DAnimation;
 
 /**
  * Second half of the flip, from edge-on back to flat.

@@ -16,7 +16,7 @@ final class FlipStartListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         flipper.showingAnswer = true;
-        flipper.callback.onFlipMidpoint();
+        flipper.callback.onSideChanged();
         // Posting delays the second half until after this callback returns.
         flipper.view.post(new FlipBackRunnable(flipper));
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import nl.zalnolia.pocketcards.database.DatabaseHelper;
 import nl.zalnolia.pocketcards.interfaces.CardRepository;
 import nl.zalnolia.pocketcards.interfaces.SetRepository;
-import nl.zalnolia.pocketcards.repository.QuizletSetStore;
-import nl.zalnolia.pocketcards.repository.SqliteCardRepository;
-import nl.zalnolia.pocketcards.repository.SqliteSetRepository;
+import nl.zalnolia.pocketcards.data.QuizletSetStore;
+import nl.zalnolia.pocketcards.data.SqliteCardRepository;
+import nl.zalnolia.pocketcards.data.SqliteSetRepository;
 
 /**
  * The helper and repositories are static, so every instance shares one database and lazily built
