@@ -18,7 +18,6 @@ import java.util.List;
 
 import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.g.SetSummary;
-import nl.zalnolia.pocketcards.g.StudySet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,12 +93,7 @@ public class SetListTest extends UiTest {
         addSet("a", "Blue");
         addSet("b", "Blue", "q", "a");
         addSet("c", "Blue", "q1", "a1", "q2", "a2", "q3", "a3");
-        StudySet quizlet = new StudySet();
-        quizlet.id = 77;
-        quizlet.title = "d";
-        quizlet.imageUrl = "Green";
-        quizlet.termCount = 12;
-        store.getQuizletRepository().insertSet(quizlet);
+        addQuizletSet(77, "d", "Green", 12);
 
         MainActivity main = start(MainActivity.class);
         String[] counts = {"No cards", "1 card", "3 cards", "12 cards"};
@@ -121,9 +115,7 @@ public class SetListTest extends UiTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddCardActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(set.position, intent.getIntExtra("setId", -1));
+        assertStartedFor(main, AddCardActivity.class, set);
     }
 
     @Test
@@ -168,9 +160,7 @@ public class SetListTest extends UiTest {
         MainActivity main = start(MainActivity.class);
         shadowOf(setMenu(main, 0)).clickOnItem(2);
         idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ListCardsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(set.position, intent.getIntExtra("setId", -1));
+        assertStartedFor(main, ListCardsActivity.class, set);
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.util.List;
 
 import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.g.AuthToken;
-import nl.zalnolia.pocketcards.g.StudySet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,12 +30,7 @@ public class SettingsTest extends UiTest {
         token.accessToken = "token";
         token.userId = "anna";
         store.getQuizletRepository().insertAuth(token);
-        StudySet set = new StudySet();
-        set.id = 1001;
-        set.title = "Dutch verbs";
-        set.imageUrl = "Blue";
-        set.termCount = 3;
-        store.getQuizletRepository().insertSet(set);
+        addQuizletSet(1001, "Dutch verbs", "Blue", 3);
     }
 
     static List<String> quizletEntries(SettingsActivity settings) {

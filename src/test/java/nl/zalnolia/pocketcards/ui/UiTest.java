@@ -28,9 +28,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nl.zalnolia.pocketcards.g.SetSummary;
+import nl.zalnolia.pocketcards.g.StudySet;
 import nl.zalnolia.pocketcards.g.Term;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +145,22 @@ public abstract class UiTest {
             store.getSetRepository().insert(new Term(0, set.position, cards[i], cards[i + 1]));
         }
         return set;
+    }
+
+    /** A set synced from Quizlet, as the merge stores it. */
+    void addQuizletSet(int id, String title, String color, int termCount) {
+        StudySet set = new StudySet();
+        set.id = id;
+        set.title = title;
+        set.imageUrl = color;
+        set.termCount = termCount;
+        store.getQuizletRepository().insertSet(set);
+    }
+
+    /** Checks that from started cls last, for the given set. */
+    static void assertStartedFor(Activity from, Class<?> cls, SetSummary set) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertEquals(set.position, intent.getIntExtra("setId", -1));
     }
 }
