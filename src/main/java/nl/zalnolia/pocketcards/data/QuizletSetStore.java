@@ -130,6 +130,7 @@ public class QuizletSetStore {
             return result;
         }
         else {
+            cursor.close();
             return null;
         }
     }
@@ -158,6 +159,7 @@ public class QuizletSetStore {
             return authToken;
         }
         else {
+            cursor.close();
             return null;
         }
     }

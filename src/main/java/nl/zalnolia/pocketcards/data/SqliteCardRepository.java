@@ -154,8 +154,8 @@ public class SqliteCardRepository implements CardRepository {
 
         SetSummary set = null;
 
-        cursor.moveToFirst();
-        set = toSet(cursor);
+        if (cursor.moveToFirst())
+            set = toSet(cursor);
         cursor.close();
 
         return set;

@@ -118,8 +118,8 @@ public class SqliteSetRepository implements SetRepository {
 
         Term card = null;
 
-        cursor.moveToFirst();
-        card = toCard(cursor);
+        if (cursor.moveToFirst())
+            card = toCard(cursor);
         cursor.close();
 
         return card;

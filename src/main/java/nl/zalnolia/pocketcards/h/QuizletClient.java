@@ -184,7 +184,7 @@ public class QuizletClient {
 
     /**
      * One user response carries both own and favorite sets, so a single request serves either
-     * flag.
+     * flag. Returns null on a non-200 status or any error.
      */
     ArrayList fetchUserSets(UserQuery q){
         DefaultHttpClient client = new DefaultHttpClient();
@@ -201,9 +201,10 @@ public class QuizletClient {
                     sets.addAll(parseSets(respJson));
                 if(q.includeFavorites)
                     sets.addAll(parseFavoriteSets(respJson));
-            }
+            } else
+                return null;
         } catch(Exception e){
-
+            return null;
         } finally {
             client.getConnectionManager().shutdown();
         }
@@ -211,7 +212,7 @@ public class QuizletClient {
     }
 
     /**
-     * Returns null on any failure, unlike the list fetches.
+     * Returns null on any failure, unlike fetchTerms.
      */
     final ProfileImage fetchProfileImage(String username){
         DefaultHttpClient client = new DefaultHttpClient();

@@ -70,9 +70,11 @@ public class ListCardsActivity extends android.support.v7.a.f implements CardSel
 		setId = getIntent().getExtras().getInt("setId");
 		studySet = dataAccess.getCardRepository().getSet(setId);
 
-		// A new fragment is added on every onCreate, including recreation after a configuration
-		// change.
-		addCardListFragment();
+		// After a configuration change the restored fragment is kept, so only one list shows.
+		cardListFragment = (CardListFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+		if (cardListFragment == null) {
+			addCardListFragment();
+		}
 		setupActionBar();
 	}
 

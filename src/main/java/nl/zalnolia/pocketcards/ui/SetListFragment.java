@@ -150,19 +150,22 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         ArrayList<StudySet> setsToDelete = new ArrayList<>();
         QuizletSetStore quizletRepository = database.getQuizletRepository();
         ArrayList<StudySet> savedSets = quizletRepository.getAllSets();
+        // A failed download gives null and keeps the stored sets as they are.
+        if (updatedSets == null) {
+            updatedSets = savedSets;
+        }
 
         // Online sets are matched to the stored ones by their Quizlet id
         for (StudySet updatedSet : (ArrayList<StudySet>) updatedSets) {
             found = false;
             for (StudySet savedSet : savedSets) {
                 if (savedSet.id == updatedSet.id) {
-                    // The stored row id is copied over only when the title or term count changed.
-                    // An unchanged set still goes to the update list with its own id.
+                    // Only a set whose title or term count changed is updated, under the stored row id.
                     if (!savedSet.title.equals(updatedSet.title) || updatedSet.termCount != savedSet.termCount) {
                         updatedSet.position = savedSet.position;
+                        setsToUpdate.add(updatedSet);
                     }
 
-                    setsToUpdate.add(updatedSet);
                     found = true;
                 }
             }

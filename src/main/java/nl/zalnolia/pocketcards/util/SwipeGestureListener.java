@@ -40,8 +40,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
             //right to left
             callback.onSwipeLeft();
         }
-        // Uses raw screen x, unlike the left check, so both checks can fire or neither can.
-        if(e1.getRawX() < e2.getRawX()) {
+        if(e1.getX() < e2.getX()) {
             //left to right
             callback.onSwipeRight();
         }

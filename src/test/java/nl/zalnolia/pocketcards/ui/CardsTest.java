@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.widget.CheckBox;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -95,6 +97,19 @@ public class CardsTest extends UiTest {
 
         resume(cards);
         assertEquals(Arrays.asList("lopen/to walk", "zien/to see"), rows(cards));
+    }
+
+    @Test
+    public void keepsOneCardListWhenTheScreenIsRecreated() {
+        SetSummary set = addSet("Verbs", "Blue", "zien", "to see");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListCardsActivity.class);
+        intent.putExtra("setId", set.position);
+        ListCardsActivity cards = Robolectric.buildActivity(ListCardsActivity.class, intent)
+                .setup().recreate().get();
+        idle();
+
+        assertEquals(1, ((ViewGroup) cards.findViewById(R.id.cardListFragment)).getChildCount());
+        assertEquals(Arrays.asList("zien/to see"), rows(cards));
     }
 
     @Test
