@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -102,11 +101,7 @@ public class CardsTest extends UiTest {
     @Test
     public void keepsOneCardListWhenTheScreenIsRecreated() {
         SetSummary set = addSet("Verbs", "Blue", "zien", "to see");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListCardsActivity.class);
-        intent.putExtra("setId", set.position);
-        ListCardsActivity cards = Robolectric.buildActivity(ListCardsActivity.class, intent)
-                .setup().recreate().get();
-        idle();
+        ListCardsActivity cards = recreate(openList(set));
 
         assertEquals(1, ((ViewGroup) cards.findViewById(R.id.cardListFragment)).getChildCount());
         assertEquals(Arrays.asList("zien/to see"), rows(cards));

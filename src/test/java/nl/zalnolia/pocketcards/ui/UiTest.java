@@ -88,6 +88,16 @@ public abstract class UiTest {
         idle();
     }
 
+    /** Recreates activity, as a configuration change does, and returns the new instance. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+        T recreated = controller.recreate().get();
+        controllers.put(recreated, controller);
+        idle();
+        return recreated;
+    }
+
     static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
