@@ -2,6 +2,7 @@ package nl.zalnolia.pocketcards.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import nl.zalnolia.pocketcards.g.Term;
  * Screen for adding cards to one set; the set id must arrive as the "setId" intent extra or
  * loading fails.
  */
-public class AddCardActivity extends android.support.v7.a.f implements EditorSaveListener {
+public class AddCardActivity extends ActionBarActivity implements EditorSaveListener {
 	private SetSummary currentSet;
 	private RepositoryProvider dataAccess = new RepositoryProvider(this);
 
@@ -41,8 +42,8 @@ public class AddCardActivity extends android.support.v7.a.f implements EditorSav
 	}
 
 	private void setupActionBar() {
-		a().a(true);
-		a().b(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	private EditCardFragment getCardFragment() {

@@ -1,6 +1,7 @@
 package nl.zalnolia.pocketcards.ui;
 
 import android.os.Bundle;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -12,7 +13,7 @@ import nl.zalnolia.pocketcards.g.Term;
  * Drives the card list's action mode: it inflates the delete menu and clears the selection when
  * the mode ends.
  */
-final class CardActionModeCallback implements android.support.v7.c.b {
+final class CardActionModeCallback implements ActionMode.Callback {
     final CardListFragment f;
 
     CardActionModeCallback(CardListFragment fragment) {
@@ -39,21 +40,21 @@ final class CardActionModeCallback implements android.support.v7.c.b {
     }
 
     @Override
-    public void a(android.support.v7.c.a mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Unchecks the rows and drops the reference, so a new long press can start a new mode.
         f.clearSelection();
         f.actionMode = null;
     }
 
     @Override
-    public boolean a(android.support.v7.c.a mode, Menu menu) {
-        MenuInflater inflater = mode.a();
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.activity_card_list_context, menu);
         return true;
     }
 
     @Override
-    public boolean a(android.support.v7.c.a mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_list_delete:
@@ -66,7 +67,7 @@ final class CardActionModeCallback implements android.support.v7.c.b {
     }
 
     @Override
-    public boolean b(android.support.v7.c.a mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ public class CardListFragment extends ListFragment {
      * keeps the same order.
      */
     public ArrayList selectedPositions = new ArrayList();
-    android.support.v7.c.a actionMode;
+    ActionMode actionMode;
     CardAdapter adapter;
     private Integer setId;
     private RepositoryProvider database;
@@ -56,7 +58,7 @@ public class CardListFragment extends ListFragment {
         if (actionMode != null) {
             return false;
         }
-        actionMode = ((android.support.v7.a.f) getActivity()).a(new CardActionModeCallback(this));
+        actionMode = ((ActionBarActivity) getActivity()).startSupportActionMode(new CardActionModeCallback(this));
         return true;
     }
 
@@ -82,7 +84,7 @@ public class CardListFragment extends ListFragment {
      * Requires an active action mode, because actionMode is dereferenced before it is cleared.
      */
     public void finishActionMode() {
-        actionMode.c();
+        actionMode.finish();
         actionMode = null;
     }
 
@@ -91,7 +93,7 @@ public class CardListFragment extends ListFragment {
             // With nothing selected the title keeps its previous text.
             if (selectedPositions.size() > 0) {
                 String selTitle = String.format(getString(R.string.actionmode_selected), selectedPositions.size());
-                actionMode.a(selTitle);
+                actionMode.setTitle(selTitle);
             }
         }
     }

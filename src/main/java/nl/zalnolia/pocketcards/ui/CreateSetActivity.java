@@ -1,6 +1,7 @@
 package nl.zalnolia.pocketcards.ui;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -15,12 +16,12 @@ import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.util.ThemeHelper;
 import nl.zalnolia.pocketcards.g.SetSummary;
 
-public class CreateSetActivity extends android.support.v7.a.f {
+public class CreateSetActivity extends ActionBarActivity {
 	private RepositoryProvider dataAccess = new RepositoryProvider(this);
 
 	private void setupActionBar() {
-		a().a(R.string.activity_title_set_create);
-		a().a(true);
+		getSupportActionBar().setTitle(R.string.activity_title_set_create);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	private void setupListeners() {

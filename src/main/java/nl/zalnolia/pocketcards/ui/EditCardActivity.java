@@ -2,6 +2,7 @@ package nl.zalnolia.pocketcards.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import nl.zalnolia.pocketcards.g.Term;
 /**
  * Screen for editing an existing card, identified by the "cardId" intent extra.
  */
-public class EditCardActivity extends android.support.v7.a.f implements EditorSaveListener {
+public class EditCardActivity extends ActionBarActivity implements EditorSaveListener {
 	private RepositoryProvider dataAccess = new RepositoryProvider(this);
 	private Term card;
 
@@ -37,8 +38,8 @@ public class EditCardActivity extends android.support.v7.a.f implements EditorSa
 	}
 
 	private void setupActionBar() {
-		a().a(true);
-		a().b(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	private EditCardFragment getCardFragment() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -16,7 +17,7 @@ import nl.zalnolia.pocketcards.g.SetSummary;
 /**
  * Lists the cards of one set; the set id comes from the "setId" extra.
  */
-public class ListCardsActivity extends android.support.v7.a.f implements CardSelectionListener {
+public class ListCardsActivity extends ActionBarActivity implements CardSelectionListener {
 	private int setId;
 	private SetSummary studySet;
 	private final String fragmentTag = "listcardsfragmentcontainer";
@@ -24,10 +25,10 @@ public class ListCardsActivity extends android.support.v7.a.f implements CardSel
 	private CardListFragment cardListFragment;
 
 	private void setupActionBar() {
-		a().a(true);
-		a().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		// studySet must be loaded before this call, which onCreate ensures.
-		a().a(studySet.title);
+		getSupportActionBar().setTitle(studySet.title);
 	}
 
 	private void addCardListFragment() {

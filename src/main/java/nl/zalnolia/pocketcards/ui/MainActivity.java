@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ import nl.zalnolia.pocketcards.h.QuizletClient;
  * Home screen showing the set list, which also receives the Quizlet login callback through its
  * intent data.
  */
-public class MainActivity extends android.support.v7.a.f
+public class MainActivity extends ActionBarActivity
 		implements QuizletCallbacks, SessionDialogListener {
 	private final String fragmentTag = "listsetsfragmentcontainer";
 	private RepositoryProvider dataAccess = new RepositoryProvider(this);
@@ -141,7 +142,7 @@ public class MainActivity extends android.support.v7.a.f
 
 		setContentView(R.layout.activity_set_list);
 		ThemeHelper.fixOverlay(this);
-		a().a(R.string.app_name);
+		getSupportActionBar().setTitle(R.string.app_name);
 
 		try {
 			Uri callbackUri = getIntent().getData();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,7 +35,7 @@ import nl.zalnolia.pocketcards.g.OrderedScheduler;
  * Hosts one study or test run over a deck. Cards come from the local repository, or are downloaded
  * first when a cached Quizlet set exists for the set id.
  */
-public class SessionActivity extends android.support.v7.a.f implements SessionCallbacks, QuizletCallbacks, ProgressListener {
+public class SessionActivity extends ActionBarActivity implements SessionCallbacks, QuizletCallbacks, ProgressListener {
     private RepositoryProvider dataStore = new RepositoryProvider(this);
     /**
      * This activity is passed as every listener, so download results come back through
@@ -81,8 +82,8 @@ public class SessionActivity extends android.support.v7.a.f implements SessionCa
     }
 
     private void setupActionBar() {
-        a().a(true);
-        a().a(setTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(setTitle);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package nl.zalnolia.pocketcards.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import nl.zalnolia.pocketcards.util.ThemeHelper;
 /**
  * Shows "correct / total" from the extras sent by SessionActivity, for example "7 / 10".
  */
-public class TestResultsActivity extends android.support.v7.a.f {
+public class TestResultsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate.
@@ -22,8 +23,8 @@ public class TestResultsActivity extends android.support.v7.a.f {
         ThemeHelper.fixOverlay(this);
 
         // Enables the Up arrow, which onOptionsItemSelected handles by finishing.
-        a().a(true);
-        a().a("Test Results");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Test Results");
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

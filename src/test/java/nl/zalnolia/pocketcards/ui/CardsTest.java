@@ -203,7 +203,7 @@ public class CardsTest extends UiTest {
         idle();
         assertTrue(texts(cards.getWindow().getDecorView()).contains("2 selected"));
 
-        fragment.actionMode.b().performIdentifierAction(R.id.menu_list_delete, 0);
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.menu_list_delete, 0);
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete the selected cards?", shadowOf(dialog).getMessage().toString());
@@ -211,7 +211,7 @@ public class CardsTest extends UiTest {
         idle();
         assertEquals(3, stored(set).size());
 
-        fragment.actionMode.b().performIdentifierAction(R.id.menu_list_delete, 0);
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.menu_list_delete, 0);
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -229,7 +229,7 @@ public class CardsTest extends UiTest {
         ListView list = list(cards);
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
-        fragment.actionMode.b().performIdentifierAction(R.id.menu_list_delete, 0);
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.menu_list_delete, 0);
         idle();
         assertEquals("Delete the selected card?",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
