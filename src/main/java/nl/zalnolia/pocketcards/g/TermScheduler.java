@@ -106,7 +106,7 @@ public class TermScheduler {
      * Term object sees the change.
      */
     protected void refreshCurrentTerm(){
-        Term _current = database.getSetRepository().getById(current.getId());
+        Term _current = database.getCardStore().getById(current.getId());
         current.setDefinition(_current.getDefinition());
         current.setTerm(_current.getTerm());
     }

@@ -28,7 +28,7 @@ public class AddCardActivity extends ActionBarActivity implements EditorSaveList
 	private void loadSetFromIntent() {
 		// Throws if the activity was started without extras; 0 is used when "setId" is absent.
 		int setId = getIntent().getExtras().getInt("setId");
-		currentSet = dataAccess.getCardRepository().getSet(setId);
+		currentSet = dataAccess.getSetStore().getSet(setId);
 	}
 
 	private void applyAccentColor() {
@@ -58,7 +58,7 @@ public class AddCardActivity extends ActionBarActivity implements EditorSaveList
 			Term card = new Term(new Random().nextInt(100000),
 					currentSet.position, question, answer);
 
-			dataAccess.getSetRepository().insert(card);
+			dataAccess.getCardStore().insert(card);
 		}
 
 		if (addAnother) {

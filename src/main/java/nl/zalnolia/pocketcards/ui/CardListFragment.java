@@ -99,7 +99,7 @@ public class CardListFragment extends ListFragment {
     }
 
     public void loadCards() {
-        ArrayList<Term> cardList = database.getSetRepository().listBySet(setId);
+        ArrayList<Term> cardList = database.getCardStore().listBySet(setId);
         // The adapter is created once and reused, so later reloads only swap its contents.
         if (adapter == null) {
             adapter = new CardAdapter(getActivity(), R.layout.card_list_item, this);

@@ -65,7 +65,7 @@ public class CreateSetActivity extends ActionBarActivity {
 		// Stores the spinner's colour name, later resolved by SetColors for the accent.
 		set.imageUrl = getSelectedColor();
 
-		dataAccess.getCardRepository().insert(set);
+		dataAccess.getSetStore().insert(set);
 		finish();
 	}
 

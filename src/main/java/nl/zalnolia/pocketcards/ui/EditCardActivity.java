@@ -24,12 +24,12 @@ public class EditCardActivity extends ActionBarActivity implements EditorSaveLis
 
 	private void loadCard() {
 		int cardId = getIntent().getExtras().getInt("cardId");
-		card = dataAccess.getSetRepository().getById(cardId);
+		card = dataAccess.getCardStore().getById(cardId);
 	}
 
 	private void applyAccentColor() {
 		// The accent colour comes from the card's parent set, so the set must still exist.
-		SetSummary parent = dataAccess.getCardRepository().getSet(card.getSetId());
+		SetSummary parent = dataAccess.getSetStore().getSet(card.getSetId());
 		ImageView accent = (ImageView)findViewById(R.id.studyCardAccent);
 		SetColors colors = new SetColors();
 
@@ -53,7 +53,7 @@ public class EditCardActivity extends ActionBarActivity implements EditorSaveLis
 			// Mutates the loaded card in place and writes it back with the same id.
 			card.setTerm(question);
 			card.setDefinition(answer);
-			dataAccess.getSetRepository().update(card);
+			dataAccess.getCardStore().update(card);
 		}
 
 		// Never keep open when editing

@@ -56,7 +56,7 @@ public class ListCardsActivity extends ActionBarActivity implements CardSelectio
 	@Override
 	public void onDeleteCardsConfirmed(DialogFragment dialog, int[] checked) {
 		// checked holds the card ids picked in the delete dialog.
-		dataAccess.getSetRepository().deleteByIds(checked);
+		dataAccess.getCardStore().deleteByIds(checked);
 		// Ends selection before reloading so the list is not redrawn with stale checks.
 		cardListFragment.finishActionMode();
 		cardListFragment.loadCards();
@@ -69,7 +69,7 @@ public class ListCardsActivity extends ActionBarActivity implements CardSelectio
 		setContentView(R.layout.activity_card_list);
 		ThemeHelper.fixOverlay(this);
 		setId = getIntent().getExtras().getInt("setId");
-		studySet = dataAccess.getCardRepository().getSet(setId);
+		studySet = dataAccess.getSetStore().getSet(setId);
 
 		// After a configuration change the restored fragment is kept, so only one list shows.
 		cardListFragment = (CardListFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);

@@ -91,7 +91,7 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
         if (hasCachedSet()) {
             loadSet(cachedSet);
         } else {
-            startSession(dataStore.getSetRepository().listBySet(setId));
+            startSession(dataStore.getCardStore().listBySet(setId));
         }
     }
 
@@ -110,7 +110,7 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
         randomize   = extras.getBoolean("randomize");
         swap        = extras.getBoolean("swap");
 
-        quizletSet  = dataStore.getCardRepository().getSet(setId);
+        quizletSet  = dataStore.getSetStore().getSet(setId);
         cachedSet   = dataStore.getQuizletRepository().getSet(setId);
     }
 

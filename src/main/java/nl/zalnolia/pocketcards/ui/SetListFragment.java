@@ -97,7 +97,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
 
     private void showRenameSetDialog(int setId) {
         // The title is read fresh from storage so the dialog shows the current name.
-        SetSummary set = database.getCardRepository().getSet(setId);
+        SetSummary set = database.getSetStore().getSet(setId);
 
         RenameSetDialog d = new RenameSetDialog();
 
@@ -119,26 +119,26 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
 
     @Override
     public void onAccentColorSelected(int setId, String newDescription) {
-        SetSummary set = database.getCardRepository().getSet(setId);
+        SetSummary set = database.getSetStore().getSet(setId);
 
         set.imageUrl = newDescription;
-        database.getCardRepository().update(set);
+        database.getSetStore().update(set);
         refreshSets(false);
     }
 
     @Override
     public void onDeleteSetConfirmed(DialogFragment dialog, int setId) {
-        SetSummary set = database.getCardRepository().getSet(setId);
-        database.getCardRepository().delete(set);
+        SetSummary set = database.getSetStore().getSet(setId);
+        database.getSetStore().delete(set);
         refreshSets(false);
     }
 
     @Override
     public void renameSet(DialogFragment dialog, String title, int setId) {
-        SetSummary set = database.getCardRepository().getSet(setId);
+        SetSummary set = database.getSetStore().getSet(setId);
         set.title = title;
 
-        database.getCardRepository().update(set);
+        database.getSetStore().update(set);
         refreshSets(false);
     }
 
@@ -291,7 +291,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         }
 
         QuizletSetStore quizletRepository = database.getQuizletRepository();
-        sets = database.getCardRepository().getAll();
+        sets = database.getSetStore().getAll();
 
         for (Object o : sets) {
             SetSummary set = (SetSummary) o;

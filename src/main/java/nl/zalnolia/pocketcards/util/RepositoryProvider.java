@@ -3,11 +3,11 @@ package nl.zalnolia.pocketcards.util;
 import android.content.Context;
 
 import nl.zalnolia.pocketcards.database.DatabaseHelper;
-import nl.zalnolia.pocketcards.interfaces.CardRepository;
-import nl.zalnolia.pocketcards.interfaces.SetRepository;
+import nl.zalnolia.pocketcards.interfaces.SetStore;
+import nl.zalnolia.pocketcards.interfaces.CardStore;
 import nl.zalnolia.pocketcards.data.QuizletSetStore;
-import nl.zalnolia.pocketcards.data.SqliteCardRepository;
-import nl.zalnolia.pocketcards.data.SqliteSetRepository;
+import nl.zalnolia.pocketcards.data.SqliteSetStore;
+import nl.zalnolia.pocketcards.data.SqliteCardStore;
 
 /**
  * The helper and repositories are static, so every instance shares one database and lazily built
@@ -17,8 +17,8 @@ public class RepositoryProvider {
     private Context context;
     private static DatabaseHelper database;
 
-    private static CardRepository cardRepository;
-    private static SetRepository setRepository;
+    private static SetStore setStore;
+    private static CardStore cardStore;
     private static QuizletSetStore quizletRepository;
 
     /**
@@ -31,19 +31,19 @@ public class RepositoryProvider {
         }
     }
 
-    public CardRepository getCardRepository() {
-        if (cardRepository == null) {
+    public SetStore getSetStore() {
+        if (setStore == null) {
             // The repository keeps the context of whichever provider created it first.
-            cardRepository = new SqliteCardRepository(context, database);
+            setStore = new SqliteSetStore(context, database);
         }
-        return cardRepository;
+        return setStore;
     }
 
-    public SetRepository getSetRepository() {
-        if (setRepository == null) {
-            setRepository = new SqliteSetRepository(context, database);
+    public CardStore getCardStore() {
+        if (cardStore == null) {
+            cardStore = new SqliteCardStore(context, database);
         }
-        return setRepository;
+        return cardStore;
     }
 
     public QuizletSetStore getQuizletRepository() {

@@ -70,7 +70,7 @@ public class CardsTest extends UiTest {
 
     List<String> stored(SetSummary set) {
         List<String> cards = new ArrayList<>();
-        for (Object o : store.getSetRepository().listBySet(set.position)) {
+        for (Object o : store.getCardStore().listBySet(set.position)) {
             cards.add(((Term) o).getTerm() + "/" + ((Term) o).getDefinition());
         }
         return cards;

@@ -204,7 +204,7 @@ public class QuizletTest extends UiTest {
     @Test
     public void studiesAQuizletSetFromItsDownloadedTerms() throws Exception {
         syncedMain();
-        SetSummary capitals = (SetSummary) store.getCardRepository().getAll().get(0);
+        SetSummary capitals = (SetSummary) store.getSetStore().getAll().get(0);
         SessionActivity session = SessionTest.open(capitals, SessionType.TEST, false);
         waitFor(() -> session.findViewById(R.id.card).getVisibility() == View.VISIBLE);
         settle();
@@ -218,7 +218,7 @@ public class QuizletTest extends UiTest {
     @Test
     public void aFailedDownloadClosesTheSession() throws Exception {
         syncedMain();
-        SetSummary capitals = (SetSummary) store.getCardRepository().getAll().get(0);
+        SetSummary capitals = (SetSummary) store.getSetStore().getAll().get(0);
         editData("set\t1002", "# set\t1002");
         SessionActivity session = SessionTest.open(capitals, SessionType.STUDY, false);
         waitFor(session::isFinishing);

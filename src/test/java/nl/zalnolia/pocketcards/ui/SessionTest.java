@@ -156,6 +156,6 @@ public class SessionTest extends UiTest {
 
         shadowOf(session).callOnActivityResult(0, Activity.RESULT_OK, null);
         assertEquals("rennen", shown(session));
-        assertEquals("rennen", ((Term) store.getSetRepository().listBySet(set.position).get(0)).getTerm());
+        assertEquals("rennen", ((Term) store.getCardStore().listBySet(set.position).get(0)).getTerm());
     }
 }

@@ -150,7 +150,7 @@ public class SetListTest extends UiTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         idle();
         assertEquals(Color.parseColor("#E53935"), accent(row(main, 0)));
-        assertEquals("Red", store.getCardRepository().getAll().stream()
+        assertEquals("Red", store.getSetStore().getAll().stream()
                 .map(s -> ((SetSummary) s).imageUrl).findFirst().get());
     }
 
@@ -180,7 +180,7 @@ public class SetListTest extends UiTest {
         idle();
         assertEquals(0, list(main).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.noSetsPlaceholder).getVisibility());
-        assertTrue(store.getSetRepository().listBySet(set.position).isEmpty());
+        assertTrue(store.getCardStore().listBySet(set.position).isEmpty());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class SettingsTest extends UiTest {
         click(settings, "pref_key_quizlet_logout");
         assertFalse(store.getQuizletRepository().hasToken());
         assertTrue(store.getQuizletRepository().getAllSets().isEmpty());
-        assertTrue(store.getCardRepository().getAll().isEmpty());
+        assertTrue(store.getSetStore().getAll().isEmpty());
         assertTrue(settings.isFinishing());
         assertEquals(Arrays.asList("pref_key_quizlet_login"), quizletEntries(next(settings, SettingsActivity.class)));
     }

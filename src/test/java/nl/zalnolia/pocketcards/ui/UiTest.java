@@ -49,7 +49,7 @@ public abstract class UiTest {
         if (helper != null) {
             helper.close();
         }
-        for (String field : new String[] {"database", "cardRepository", "setRepository", "quizletRepository"}) {
+        for (String field : new String[] {"database", "setStore", "cardStore", "quizletRepository"}) {
             ReflectionHelpers.setStaticField(RepositoryProvider.class, field, null);
         }
         controllers.clear();
@@ -150,9 +150,9 @@ public abstract class UiTest {
         SetSummary set = new SetSummary();
         set.title = title;
         set.imageUrl = color;
-        set.position = (int) store.getCardRepository().insert(set);
+        set.position = (int) store.getSetStore().insert(set);
         for (int i = 0; i < cards.length; i += 2) {
-            store.getSetRepository().insert(new Term(0, set.position, cards[i], cards[i + 1]));
+            store.getCardStore().insert(new Term(0, set.position, cards[i], cards[i + 1]));
         }
         return set;
     }

@@ -8,17 +8,17 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 import nl.zalnolia.pocketcards.database.DatabaseHelper;
-import nl.zalnolia.pocketcards.interfaces.CardRepository;
+import nl.zalnolia.pocketcards.interfaces.SetStore;
 import nl.zalnolia.pocketcards.g.SetSummary;
 
 /**
  * Stores sets in the 'set' table; SetSummary.position holds the row id and imageUrl holds the
  * color column.
  */
-public class SqliteCardRepository implements CardRepository {
+public class SqliteSetStore implements SetStore {
     private DatabaseHelper helper;
 
-    public SqliteCardRepository(Context context, DatabaseHelper helper) {
+    public SqliteSetStore(Context context, DatabaseHelper helper) {
         this.helper = helper;
     }
 
@@ -134,7 +134,7 @@ public class SqliteCardRepository implements CardRepository {
     }
 
     @Override
-    public SetSummary getSet(int pos) {
+    public SetSummary getSet(int setId) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor;
 
@@ -146,7 +146,7 @@ public class SqliteCardRepository implements CardRepository {
 
         String query = String.format("%s=?",
                 "id");
-        String[] selectionArgs = new String[]{ String.valueOf(pos) };
+        String[] selectionArgs = new String[]{ String.valueOf(setId) };
 
         cursor = db.query("'set'", columns, query, selectionArgs, null, null, null);
 

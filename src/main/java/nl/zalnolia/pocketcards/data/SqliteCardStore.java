@@ -8,16 +8,16 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 import nl.zalnolia.pocketcards.database.DatabaseHelper;
-import nl.zalnolia.pocketcards.interfaces.SetRepository;
+import nl.zalnolia.pocketcards.interfaces.CardStore;
 import nl.zalnolia.pocketcards.g.Term;
 
 /**
  * Reads and writes Term rows in the card table.
  */
-public class SqliteSetRepository implements SetRepository {
+public class SqliteCardStore implements CardStore {
     private DatabaseHelper helper;
     
-    public SqliteSetRepository(Context context, DatabaseHelper helper) {
+    public SqliteCardStore(Context context, DatabaseHelper helper) {
         this.helper = helper;
     }
 

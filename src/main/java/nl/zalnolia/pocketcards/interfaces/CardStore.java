@@ -7,7 +7,7 @@ import nl.zalnolia.pocketcards.g.Term;
 /**
  * Stores Term rows; listBySet returns every Term whose set id matches, as a raw list.
  */
-public interface SetRepository {
+public interface CardStore {
     long insert(Term term);
     ArrayList listBySet(int setId);
     void deleteByIds(int[] ids);

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import nl.zalnolia.pocketcards.g.SetSummary;
 
 /**
- * Stores SetSummary rows; getSet takes the stored row id, even though the parameter is named pos.
+ * Stores SetSummary rows; getSet takes the stored row id.
  */
-public interface CardRepository {
+public interface SetStore {
     long insert(SetSummary set);
     ArrayList getAll();
-    SetSummary getSet(int pos);
+    SetSummary getSet(int setId);
     void delete(SetSummary set);
     void update(SetSummary set);
 }
