@@ -10,7 +10,7 @@ import nl.zalnolia.pocketcards.ui.SetContextMenuDialog;
 import nl.zalnolia.pocketcards.ui.SetContextMenuFragment;
 
 /**
- * Opens a context dialog for one set; pinned sets get a different dialog class and tag.
+ * Opens a context dialog for one set; Quizlet sets get a different dialog class and tag.
  */
 class SetClickListener implements View.OnClickListener {
     final SetListAdapter adapter;
@@ -23,12 +23,11 @@ class SetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean isQuizlet = set.isPinned;
+        boolean isQuizlet = set.isQuizlet;
         DialogFragment contextFragment;
 
         Bundle args = new Bundle();
-        // The key is "setId" but the value passed is the summary's position field.
-        args.putInt("setId", set.position);
+        args.putInt("setId", set.setId);
         args.putString("setTitle", set.title);
 
         String dialogTag;

@@ -18,7 +18,7 @@ import nl.zalnolia.pocketcards.util.SetColors;
 import nl.zalnolia.pocketcards.g.SetSummary;
 
 /**
- * Each row shows a set's title, card count, colour accent and pin label.
+ * Each row shows a set's title, card count, colour accent and Quizlet label.
  */
 public class SetListAdapter extends ArrayAdapter {
     Context context;
@@ -77,17 +77,17 @@ public class SetListAdapter extends ArrayAdapter {
         // The colour key maps to a hex value; if the key is unknown getColorValue returns an empty
         // string, which Color.parseColor rejects.
         SetColors colors = new SetColors();
-        String hexColor = colors.getColorValue(context, item.imageUrl);
+        String hexColor = colors.getColorValue(context, item.color);
         ImageView image = (ImageView) layout.findViewById(R.id.listItemAccent);
         image.setBackgroundColor(Color.parseColor(hexColor));
 
         LinearLayout moreButton = (LinearLayout) layout.findViewById(R.id.setContextButton);
 
         TextView quizletLabel = (TextView) layout.findViewById(R.id.quizletLabel);
-        if (item.isPinned) {
+        if (item.isQuizlet) {
             quizletLabel.setVisibility(View.VISIBLE);
         } else {
-            // INVISIBLE keeps the label's space, so rows line up whether pinned or not.
+            // INVISIBLE keeps the label's space, so rows line up whether from Quizlet or not.
             quizletLabel.setVisibility(View.INVISIBLE);
         }
 

@@ -63,7 +63,7 @@ public class QuizletSetStore {
 
         ContentValues values = new ContentValues();
         values.put("title", set.title);
-        values.put("color", set.imageUrl);
+        values.put("color", set.color);
 
         long setId = db.insert("'set'", null, values);
 
@@ -87,7 +87,7 @@ public class QuizletSetStore {
             cursor.moveToPosition(i);
 
             StudySet set = new StudySet();
-            set.position = cursor.getInt(0);
+            set.setId = cursor.getInt(0);
             set.id = cursor.getInt(1);
             set.title = cursor.getString(2);
             set.termCount = cursor.getInt(3);
@@ -121,7 +121,7 @@ public class QuizletSetStore {
             cursor.moveToFirst();
             StudySet result = new StudySet();
 
-            result.position = cursor.getInt(0);
+            result.setId = cursor.getInt(0);
             result.id = cursor.getInt(1);
             result.termCount = cursor.getInt(2);
 
@@ -181,7 +181,7 @@ public class QuizletSetStore {
     public void deleteSet(StudySet set) {
         SQLiteDatabase db = helper.getWritableDatabase();
 
-        db.delete("'set'", String.format("%s=?", "id"), new String[] { String.valueOf(set.position) });
+        db.delete("'set'", String.format("%s=?", "id"), new String[] { String.valueOf(set.setId) });
         // The link row is matched by its remote id, not by the local set id.
         db.delete("quizletset", String.format("%s=?", "quizletsetid"), new String[] { String.valueOf(set.id) });
     }
@@ -219,7 +219,7 @@ public class QuizletSetStore {
 
         ContentValues values = new ContentValues();
         values.put("title", set.title);
-        db.update("'set'", values, String.format("%s=?", "id"), new String[] { String.valueOf(set.position) });
+        db.update("'set'", values, String.format("%s=?", "id"), new String[] { String.valueOf(set.setId) });
 
         values = new ContentValues();
         values.put("cardcount", set.termCount);

@@ -12,7 +12,7 @@ import nl.zalnolia.pocketcards.interfaces.SetStore;
 import nl.zalnolia.pocketcards.g.SetSummary;
 
 /**
- * Stores sets in the 'set' table; SetSummary.position holds the row id and imageUrl holds the
+ * Stores sets in the 'set' table; SetSummary.setId holds the row id and color holds the
  * color column.
  */
 public class SqliteSetStore implements SetStore {
@@ -31,10 +31,10 @@ public class SqliteSetStore implements SetStore {
         String color = cursor.getString(2);
 
         SetSummary set = new SetSummary();
-        set.position = id;
+        set.setId = id;
         set.title = title;
         set.termCount = countCards(id);
-        set.imageUrl = color;
+        set.color = color;
 
         return set;
     }
@@ -98,7 +98,7 @@ public class SqliteSetStore implements SetStore {
 
         ContentValues values = new ContentValues();
         values.put("title", set.title);
-        values.put("color", set.imageUrl);
+        values.put("color", set.color);
 
         // SET is an SQL keyword, so the table name has to be quoted.
         long insertId = db.insert("'set'", null, values);
@@ -169,10 +169,10 @@ public class SqliteSetStore implements SetStore {
         String setIdColumn = "id";
 
         String selection = String.format("%s=?", setIdColumn);
-        String[] selectionArgs = new String[] { String.valueOf(set.position) };
+        String[] selectionArgs = new String[] { String.valueOf(set.setId) };
 
         // Cards are deleted first so none are left pointing at a set id that no longer exists.
-        deleteSetCards(set.position);
+        deleteSetCards(set.setId);
         db.delete(tableName, selection, selectionArgs);
     }
 
@@ -182,10 +182,10 @@ public class SqliteSetStore implements SetStore {
 
         ContentValues values = new ContentValues();
         values.put("title", set.title);
-        values.put("color", set.imageUrl);
+        values.put("color", set.color);
 
-        // Matched on position, which toSet fills with the row id.
-        db.update("'set'", values, String.format("%s=?", "id"), new String[] { String.valueOf(set.position) });
+        // Matched on setId, which toSet fills with the row id.
+        db.update("'set'", values, String.format("%s=?", "id"), new String[] { String.valueOf(set.setId) });
     }
 
 }

@@ -1,18 +1,18 @@
 package nl.zalnolia.pocketcards.g;
 
 /**
- * Card-list entry for a set; imageUrl holds the value from SetColors.
+ * Card-list entry for a set; color holds a key from SetColors.
  */
 public class SetSummary {
 
-    public int position;
+    public int setId;
 
     public String title;
 
-    public String imageUrl;
+    public String color;
 
     public int termCount;
 
-    public boolean isPinned;
+    public boolean isQuizlet;
 
 }

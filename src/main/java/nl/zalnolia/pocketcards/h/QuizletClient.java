@@ -71,7 +71,7 @@ public class QuizletClient {
     }
 
     /**
-     * Any missing key throws JSONException, which makes the whole list fail. imageUrl is a random
+     * Any missing key throws JSONException, which makes the whole list fail. color is a random
      * set color here, not a server field.
      */
     private StudySet parseSet(JSONObject jsonSet) throws JSONException {
@@ -90,7 +90,7 @@ public class QuizletClient {
         set.description = jsonSet.getString("description");
         set.displayTimestamp = jsonSet.getString("display_timestamp");
         SetColors colors = new SetColors();
-        set.imageUrl = colors.randomColor(context);
+        set.color = colors.randomColor(context);
         JSONArray subjects = jsonSet.getJSONArray("subjects");
         // getJSONArray throws when the key is missing rather than returning null, so this check
         // never takes the else path.

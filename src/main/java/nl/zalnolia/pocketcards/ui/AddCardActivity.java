@@ -35,9 +35,9 @@ public class AddCardActivity extends ActionBarActivity implements EditorSaveList
 		ImageView accent = (ImageView)findViewById(R.id.studyCardAccent);
 
 		SetColors colors = new SetColors();
-		// The set's imageUrl holds a colour name chosen at creation, mapped here to a colour
+		// The set's color holds a colour name chosen at creation, mapped here to a colour
 		// string that Color.parseColor accepts.
-		String color = colors.getColorValue(this, currentSet.imageUrl);
+		String color = colors.getColorValue(this, currentSet.color);
 		accent.setBackgroundColor(Color.parseColor(color));
 	}
 
@@ -54,9 +54,9 @@ public class AddCardActivity extends ActionBarActivity implements EditorSaveList
 	public void onSaveRequested(String question, String answer, boolean save, boolean addAnother) {
 		if (save) {
 			// Card ids are random in 0..99999, so two cards can collide; the card is tied to the
-			// set through currentSet.position.
+			// set through currentSet.setId.
 			Term card = new Term(new Random().nextInt(100000),
-					currentSet.position, question, answer);
+					currentSet.setId, question, answer);
 
 			dataAccess.getCardStore().insert(card);
 		}

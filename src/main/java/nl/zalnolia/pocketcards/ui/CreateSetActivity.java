@@ -59,11 +59,11 @@ public class CreateSetActivity extends ActionBarActivity {
 	public void createButtonClick(View view) {
 		SetSummary set = new SetSummary();
 		// The set key is random in 0..99999999; a collision with an existing set is not checked.
-		set.position = new Random().nextInt(100000000);
+		set.setId = new Random().nextInt(100000000);
 		// Trimmed so surrounding spaces are not stored in the title.
 		set.title = getTitleField().getText().toString().trim();
 		// Stores the spinner's colour name, later resolved by SetColors for the accent.
-		set.imageUrl = getSelectedColor();
+		set.color = getSelectedColor();
 
 		dataAccess.getSetStore().insert(set);
 		finish();

@@ -34,7 +34,7 @@ public class EditCardActivity extends ActionBarActivity implements EditorSaveLis
 		SetColors colors = new SetColors();
 
 		accent.setBackgroundColor(Color.parseColor(
-				colors.getColorValue(this, parent.imageUrl)));
+				colors.getColorValue(this, parent.color)));
 	}
 
 	private void setupActionBar() {

@@ -131,7 +131,7 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
     private void setAccentColor() {
         // Needs quizletSet from readIntentExtras. The colour code must be a string that
         // Color.parseColor accepts, or it throws.
-        int accent = Color.parseColor(new SetColors().getColorValue(this, quizletSet.imageUrl));
+        int accent = Color.parseColor(new SetColors().getColorValue(this, quizletSet.color));
 
         ImageView accentView = (ImageView) findViewById(R.id.studyCardAccent);
         accentView.setBackgroundColor(accent);

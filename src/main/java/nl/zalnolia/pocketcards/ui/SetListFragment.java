@@ -59,8 +59,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         NoCardsDialog dialog = new NoCardsDialog();
 
         Bundle args = new Bundle();
-        // The value stored under "setId" is the summary's position field.
-        args.putInt("setId", set.position);
+        args.putInt("setId", set.setId);
         dialog.setArguments(args);
         dialog.show(getActivity().getSupportFragmentManager(), "NoCardsDialog");
     }
@@ -79,7 +78,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
         SetActionDialog dialog = new SetActionDialog();
 
         Bundle args = new Bundle();
-        args.putInt("setId", set.position);
+        args.putInt("setId", set.setId);
         args.putString("setTitle", set.title);
         dialog.setArguments(args);
         dialog.show(getActivity().getSupportFragmentManager(), "SetActionDialog");
@@ -121,7 +120,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
     public void onAccentColorSelected(int setId, String newDescription) {
         SetSummary set = database.getSetStore().getSet(setId);
 
-        set.imageUrl = newDescription;
+        set.color = newDescription;
         database.getSetStore().update(set);
         refreshSets(false);
     }
@@ -162,7 +161,7 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
                 if (savedSet.id == updatedSet.id) {
                     // Only a set whose title or term count changed is updated, under the stored row id.
                     if (!savedSet.title.equals(updatedSet.title) || updatedSet.termCount != savedSet.termCount) {
-                        updatedSet.position = savedSet.position;
+                        updatedSet.setId = savedSet.setId;
                         setsToUpdate.add(updatedSet);
                     }
 
@@ -295,11 +294,11 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
 
         for (Object o : sets) {
             SetSummary set = (SetSummary) o;
-            StudySet studySet = quizletRepository.getSet(set.position);
-            // A set that has a Quizlet entry takes that entry's term count and is marked pinned.
+            StudySet studySet = quizletRepository.getSet(set.setId);
+            // A set that has a Quizlet entry takes that entry's term count and is marked as a Quizlet set.
             if (studySet != null) {
                 set.termCount = studySet.termCount;
-                set.isPinned = true;
+                set.isQuizlet = true;
             }
         }
 

@@ -35,13 +35,13 @@ public class CardsTest extends UiTest {
 
     ListCardsActivity openList(SetSummary set) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListCardsActivity.class);
-        intent.putExtra("setId", set.position);
+        intent.putExtra("setId", set.setId);
         return start(ListCardsActivity.class, intent);
     }
 
     AddCardActivity openAdd(SetSummary set) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class);
-        intent.putExtra("setId", set.position);
+        intent.putExtra("setId", set.setId);
         return start(AddCardActivity.class, intent);
     }
 
@@ -70,7 +70,7 @@ public class CardsTest extends UiTest {
 
     List<String> stored(SetSummary set) {
         List<String> cards = new ArrayList<>();
-        for (Object o : store.getCardStore().listBySet(set.position)) {
+        for (Object o : store.getCardStore().listBySet(set.setId)) {
             cards.add(((Term) o).getTerm() + "/" + ((Term) o).getDefinition());
         }
         return cards;

@@ -170,7 +170,7 @@ public class QuizletTest extends UiTest {
         first.id = 5;
         first.title = "Five";
         first.termCount = 4;
-        first.imageUrl = "Red";
+        first.color = "Red";
         fragment.onSetsLoaded(new ArrayList<>(Arrays.asList(first)));
         StudySet renamed = new StudySet();
         renamed.id = 5;

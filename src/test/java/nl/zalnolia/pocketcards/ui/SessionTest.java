@@ -34,7 +34,7 @@ public class SessionTest extends UiTest {
 
     static SessionActivity open(SetSummary set, SessionType type, boolean swap) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionActivity.class);
-        intent.putExtra("setId", set.position);
+        intent.putExtra("setId", set.setId);
         intent.putExtra("setTitle", set.title);
         intent.putExtra("randomize", false);
         intent.putExtra("swap", swap);
@@ -94,7 +94,7 @@ public class SessionTest extends UiTest {
         idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(set.position, intent.getIntExtra("setId", -1));
+        assertEquals(set.setId, intent.getIntExtra("setId", -1));
         assertEquals("Verbs", intent.getStringExtra("setTitle"));
         assertEquals(SessionType.TEST, intent.getSerializableExtra("sessionType"));
         assertFalse(intent.getBooleanExtra("randomize", true));
@@ -156,6 +156,6 @@ public class SessionTest extends UiTest {
 
         shadowOf(session).callOnActivityResult(0, Activity.RESULT_OK, null);
         assertEquals("rennen", shown(session));
-        assertEquals("rennen", ((Term) store.getCardStore().listBySet(set.position).get(0)).getTerm());
+        assertEquals("rennen", ((Term) store.getCardStore().listBySet(set.setId).get(0)).getTerm());
     }
 }

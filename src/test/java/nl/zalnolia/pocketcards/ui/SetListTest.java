@@ -151,7 +151,7 @@ public class SetListTest extends UiTest {
         idle();
         assertEquals(Color.parseColor("#E53935"), accent(row(main, 0)));
         assertEquals("Red", store.getSetStore().getAll().stream()
-                .map(s -> ((SetSummary) s).imageUrl).findFirst().get());
+                .map(s -> ((SetSummary) s).color).findFirst().get());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class SetListTest extends UiTest {
         idle();
         assertEquals(0, list(main).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.noSetsPlaceholder).getVisibility());
-        assertTrue(store.getCardStore().listBySet(set.position).isEmpty());
+        assertTrue(store.getCardStore().listBySet(set.setId).isEmpty());
     }
 
     @Test

@@ -149,10 +149,10 @@ public abstract class UiTest {
     SetSummary addSet(String title, String color, String... cards) {
         SetSummary set = new SetSummary();
         set.title = title;
-        set.imageUrl = color;
-        set.position = (int) store.getSetStore().insert(set);
+        set.color = color;
+        set.setId = (int) store.getSetStore().insert(set);
         for (int i = 0; i < cards.length; i += 2) {
-            store.getCardStore().insert(new Term(0, set.position, cards[i], cards[i + 1]));
+            store.getCardStore().insert(new Term(0, set.setId, cards[i], cards[i + 1]));
         }
         return set;
     }
@@ -162,7 +162,7 @@ public abstract class UiTest {
         StudySet set = new StudySet();
         set.id = id;
         set.title = title;
-        set.imageUrl = color;
+        set.color = color;
         set.termCount = termCount;
         store.getQuizletRepository().insertSet(set);
     }
@@ -171,6 +171,6 @@ public abstract class UiTest {
     static void assertStartedFor(Activity from, Class<?> cls, SetSummary set) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        assertEquals(set.position, intent.getIntExtra("setId", -1));
+        assertEquals(set.setId, intent.getIntExtra("setId", -1));
     }
 }
