@@ -15,7 +15,7 @@ public class OrderedScheduler extends TermScheduler implements CardScheduler {
 
     private ProgressListener progressListener;
 
-    private int doneCount = 0;
+    private int wrongCount = 0;
 
     public OrderedScheduler(ProgressListener pl, Context context, int setId, boolean shuffle, ArrayList terms) {
         database = new RepositoryProvider(context);
@@ -34,9 +34,9 @@ public class OrderedScheduler extends TermScheduler implements CardScheduler {
         if(newIds.size() == 0){
             ProgressReport progress = new ProgressReport();
             progress.total = allIds.size();
-            progress.done = doneCount;
-            // Example: with 20 cards and 15 answered, remaining is 5.
-            progress.remaining = progress.total - doneCount;
+            progress.wrong = wrongCount;
+            // Example: with 20 cards and 15 marked wrong, correct is 5.
+            progress.correct = progress.total - wrongCount;
             progressListener.onFinished(progress);
             return null;
         } else
@@ -44,9 +44,9 @@ public class OrderedScheduler extends TermScheduler implements CardScheduler {
     }
 
     @Override
-    public void onAnswered() {
-        // This counts answers, not distinct cards, so calling it twice for one card counts twice.
-        doneCount++;
+    public void markWrong() {
+        // This counts wrong answers, not distinct cards, so marking one card twice counts twice.
+        wrongCount++;
     }
 
     @Override

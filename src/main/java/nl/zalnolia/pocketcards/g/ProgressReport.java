@@ -1,10 +1,10 @@
 package nl.zalnolia.pocketcards.g;
 
 /**
- * Counts sent when an ordered session ends; remaining equals total minus done.
+ * Counts sent when an ordered session ends; correct equals total minus wrong.
  */
 public class ProgressReport {
 
-    public int total, done, remaining;
+    public int total, wrong, correct;
 
 }

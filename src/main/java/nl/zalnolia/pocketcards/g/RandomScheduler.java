@@ -9,8 +9,8 @@ import nl.zalnolia.pocketcards.interfaces.CardScheduler;
 import nl.zalnolia.pocketcards.interfaces.ProgressListener;
 
 /**
- * Endless session: when every card has been shown, the round refills, and answered cards may come
- * back at random.
+ * Endless session: when every card has been shown, the round refills, and cards marked wrong may
+ * come back at random.
  */
 public class RandomScheduler extends TermScheduler implements CardScheduler {
 
@@ -33,8 +33,8 @@ public class RandomScheduler extends TermScheduler implements CardScheduler {
     }
 
     @Override
-    public void onAnswered() {
-        // contains keeps each id in repeatIds at most once, so answering a card many times does
+    public void markWrong() {
+        // contains keeps each id in repeatIds at most once, so marking a card wrong many times does
         // not raise its chances.
         if(current != null && !repeatIds.contains(current.getId()))
             repeatIds.add(current.getId());

@@ -8,7 +8,7 @@ import nl.zalnolia.pocketcards.util.RepositoryProvider;
 
 /**
  * Shared card picking for the schedulers; newIds holds cards not yet shown this round, repeatIds
- * holds cards already answered.
+ * holds cards marked wrong.
  */
 public class TermScheduler {
 

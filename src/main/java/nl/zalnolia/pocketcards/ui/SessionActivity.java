@@ -190,8 +190,8 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
         Intent intent = new Intent(this, TestResultsActivity.class);
 
         intent.putExtra("totalCards", report.total);
-        intent.putExtra("totalWrong", report.done);
-        intent.putExtra("totalCorrect", report.remaining);
+        intent.putExtra("totalWrong", report.wrong);
+        intent.putExtra("totalCorrect", report.correct);
 
         startActivity(intent);
 
@@ -341,7 +341,7 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
 
     public void onWrongClick(View view) {
         // Marks the card wrong, then advances exactly as a correct answer would.
-        session.onAnswered();
+        session.markWrong();
         onCorrectClick(view);
     }
 }

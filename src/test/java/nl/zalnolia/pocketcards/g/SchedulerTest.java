@@ -56,15 +56,15 @@ public class SchedulerTest {
     public void aTestGoesInOrderOnceThenReportsTheCounts() {
         CardScheduler scheduler = ordered(4, false);
         assertEquals(Arrays.asList(1, 2), ids(scheduler, 2));
-        scheduler.onAnswered();
+        scheduler.markWrong();
         assertEquals(Arrays.asList(3, 4), ids(scheduler, 2));
         assertTrue(reports.isEmpty());
         assertNull(scheduler.next());
 
         ProgressReport report = reports.get(0);
         assertEquals(4, report.total);
-        assertEquals(1, report.done);
-        assertEquals(3, report.remaining);
+        assertEquals(1, report.wrong);
+        assertEquals(3, report.correct);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class SchedulerTest {
             List<Integer> seen = new ArrayList<>();
             for (int i = 0; i < 400; i++) {
                 seen.add(scheduler.next().getId());
-                scheduler.onAnswered();
+                scheduler.markWrong();
                 if (i % 4 == 3 && new HashSet<>(seen).size() < 4) {
                     repeats++;
                 }
