@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import nl.zalnolia.pocketcards.g.SetSummary;
-import nl.zalnolia.pocketcards.ui.SetContextMenuDialog;
+import nl.zalnolia.pocketcards.ui.QuizletSetContextMenuDialog;
 import nl.zalnolia.pocketcards.ui.SetContextMenuFragment;
 
 /**
@@ -32,7 +32,7 @@ class SetClickListener implements View.OnClickListener {
 
         String dialogTag;
         if (isQuizlet) {
-            contextFragment = new SetContextMenuDialog();
+            contextFragment = new QuizletSetContextMenuDialog();
             dialogTag = "QuizletSetContextDialog";
         } else {
             contextFragment = new SetContextMenuFragment();

@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import nl.zalnolia.pocketcards.R;
-import nl.zalnolia.pocketcards.interfaces.SetDescriptionListener;
+import nl.zalnolia.pocketcards.interfaces.SetColorListener;
 
 /**
  * Lists the colour names from the setcolors array. The chosen one is reported to the target
  * fragment for the set in the setId argument.
  */
 public class ColorPickerDialogFragment extends DialogFragment {
-    SetDescriptionListener listener;
+    SetColorListener listener;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // Uses the target fragment, not the activity. It must implement SetDescriptionListener.
-        listener = (SetDescriptionListener) getTargetFragment();
+        // Uses the target fragment, not the activity. It must implement SetColorListener.
+        listener = (SetColorListener) getTargetFragment();
     }
 
     @Override

@@ -14,7 +14,7 @@ import nl.zalnolia.pocketcards.R;
 import nl.zalnolia.pocketcards.util.CardFlipper;
 import nl.zalnolia.pocketcards.util.CardSide;
 import nl.zalnolia.pocketcards.util.SwipeDirection;
-import nl.zalnolia.pocketcards.interfaces.CardEditorCallbacks;
+import nl.zalnolia.pocketcards.interfaces.CardAnimationCallbacks;
 import nl.zalnolia.pocketcards.interfaces.EditorSaveListener;
 import nl.zalnolia.pocketcards.g.Term;
 
@@ -22,7 +22,7 @@ import nl.zalnolia.pocketcards.g.Term;
  * Edits one card's two sides in a single text field, keeping each side's text in memory and
  * swapping it on flip.
  */
-public class EditCardFragment extends Fragment implements CardEditorCallbacks {
+public class EditCardFragment extends Fragment implements CardAnimationCallbacks {
 	private ViewGroup rootView;
 	private String questionText = "";
 	private String answerText = "";

@@ -55,7 +55,7 @@ public class SetActionDialog extends DialogFragment {
                 .setView(dialogLayout)
                 .setPositiveButton(R.string.dialog_set_action_positivebutton,
                         new ModeClickListener(this, studyRadio, setId, setTitle, randomCheckbox, swapCheckbox))
-                .setNegativeButton(R.string.dialog_set_action_negativebutton, new ResetClickListener(this));
+                .setNegativeButton(R.string.dialog_set_action_negativebutton, new SetActionCancelListener(this));
         return builder.create();
     }
 }

@@ -7,19 +7,19 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import nl.zalnolia.pocketcards.R;
-import nl.zalnolia.pocketcards.interfaces.QuizletSyncListener;
+import nl.zalnolia.pocketcards.interfaces.SetContextMenuListener;
 
 /**
  * Item list of set actions for the set id given in the arguments. The choice goes to the target
  * fragment.
  */
 public class SetContextMenuFragment extends DialogFragment {
-    QuizletSyncListener listener;
+    SetContextMenuListener listener;
 
     @Override
     public void onAttach(Activity activity) {
-        // Read before super.onAttach. The target fragment must implement QuizletSyncListener.
-        listener = (QuizletSyncListener) getTargetFragment();
+        // Read before super.onAttach. The target fragment must implement SetContextMenuListener.
+        listener = (SetContextMenuListener) getTargetFragment();
 
         super.onAttach(activity);
     }

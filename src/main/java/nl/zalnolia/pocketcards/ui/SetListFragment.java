@@ -18,15 +18,15 @@ import nl.zalnolia.pocketcards.adapter.SetListAdapter;
 import nl.zalnolia.pocketcards.util.PreferenceHelper;
 import nl.zalnolia.pocketcards.util.RepositoryProvider;
 import nl.zalnolia.pocketcards.interfaces.QuizletCallbacks;
-import nl.zalnolia.pocketcards.interfaces.QuizletSyncListener;
+import nl.zalnolia.pocketcards.interfaces.SetContextMenuListener;
 import nl.zalnolia.pocketcards.interfaces.SetDeleteListener;
-import nl.zalnolia.pocketcards.interfaces.SetDescriptionListener;
+import nl.zalnolia.pocketcards.interfaces.SetColorListener;
 import nl.zalnolia.pocketcards.interfaces.SetRenameListener;
 import nl.zalnolia.pocketcards.data.QuizletSetStore;
 import nl.zalnolia.pocketcards.g.AuthToken;
 import nl.zalnolia.pocketcards.g.SetMenuAction;
 import nl.zalnolia.pocketcards.g.SetSummary;
-import nl.zalnolia.pocketcards.g.SetViewMode;
+import nl.zalnolia.pocketcards.g.QuizletSetMenuAction;
 import nl.zalnolia.pocketcards.g.StudySet;
 import nl.zalnolia.pocketcards.g.UserQuery;
 import nl.zalnolia.pocketcards.h.QuizletClient;
@@ -35,8 +35,8 @@ import nl.zalnolia.pocketcards.h.QuizletClient;
  * Lists local study sets, overlays Quizlet data on them and runs the Quizlet sync, taking
  * callbacks from its dialogs.
  */
-public class SetListFragment extends ListFragment implements SetDescriptionListener, SetDeleteListener,
-        QuizletCallbacks, SetRenameListener, QuizletSyncListener {
+public class SetListFragment extends ListFragment implements SetColorListener, SetDeleteListener,
+        QuizletCallbacks, SetRenameListener, SetContextMenuListener {
     private SetListAdapter setAdapter;
     private RepositoryProvider database;
     private ViewGroup rootView;
@@ -117,10 +117,10 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
     }
 
     @Override
-    public void onAccentColorSelected(int setId, String newDescription) {
+    public void onAccentColorSelected(int setId, String color) {
         SetSummary set = database.getSetStore().getSet(setId);
 
-        set.color = newDescription;
+        set.color = color;
         database.getSetStore().update(set);
         refreshSets(false);
     }
@@ -210,8 +210,8 @@ public class SetListFragment extends ListFragment implements SetDescriptionListe
     }
 
     @Override
-    public void onQuizletAction(SetViewMode viewMode, int setId) {
-        switch (viewMode) {
+    public void onQuizletAction(QuizletSetMenuAction action, int setId) {
+        switch (action) {
             case VIEW:
                 QuizletSetStore quizletRepository = database.getQuizletRepository();
                 StudySet set = quizletRepository.getSet(setId);

@@ -17,7 +17,7 @@ import nl.zalnolia.pocketcards.util.CardFlipper;
 import nl.zalnolia.pocketcards.util.CardSide;
 import nl.zalnolia.pocketcards.util.SwipeDirection;
 import nl.zalnolia.pocketcards.util.SwipeGestureListener;
-import nl.zalnolia.pocketcards.interfaces.CardEditorCallbacks;
+import nl.zalnolia.pocketcards.interfaces.CardAnimationCallbacks;
 import nl.zalnolia.pocketcards.interfaces.SessionCallbacks;
 import nl.zalnolia.pocketcards.interfaces.SwipeCallback;
 import nl.zalnolia.pocketcards.g.Term;
@@ -26,7 +26,7 @@ import nl.zalnolia.pocketcards.g.Term;
  * Shows the current card's text on a flippable card. Swipes flip it, and the host activity is told
  * when a flip ends.
  */
-public class StudyCardFragment extends Fragment implements View.OnTouchListener, CardEditorCallbacks, SwipeCallback {
+public class StudyCardFragment extends Fragment implements View.OnTouchListener, CardAnimationCallbacks, SwipeCallback {
     private View rootView;
     private TextView cardText;
     private FragmentActivity activity;

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
 import nl.zalnolia.pocketcards.R;
-import nl.zalnolia.pocketcards.interfaces.CardEditorCallbacks;
+import nl.zalnolia.pocketcards.interfaces.CardAnimationCallbacks;
 import nl.zalnolia.pocketcards.util2.Flip3DAnimation;
 
 /**
@@ -17,7 +17,7 @@ import nl.zalnolia.pocketcards.util2.Flip3DAnimation;
 public class CardFlipper {
 
     ViewGroup view;
-    CardEditorCallbacks callback;
+    CardAnimationCallbacks callback;
 
     /**
      * side is 1 or -1 and is toggled at each flip's midpoint; with showingAnswer it decides
@@ -31,7 +31,7 @@ public class CardFlipper {
     boolean flipping;
     private boolean started;
 
-    public CardFlipper(ViewGroup view, CardEditorCallbacks callback) {
+    public CardFlipper(ViewGroup view, CardAnimationCallbacks callback) {
         this.callback = callback;
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package nl.zalnolia.pocketcards.interfaces;
 
-public interface SetDescriptionListener {
+public interface SetColorListener {
     /**
      * Delivers a set id together with the colour key picked for it.
      */

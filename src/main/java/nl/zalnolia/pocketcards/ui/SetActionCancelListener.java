@@ -3,12 +3,12 @@ package nl.zalnolia.pocketcards.ui;
 import android.content.DialogInterface;
 
 /**
- * Passes a confirmed reset to the owner dialog's listener.
+ * Passes the dialog's cancel to the owner dialog's listener.
  */
-class ResetClickListener implements DialogInterface.OnClickListener {
+class SetActionCancelListener implements DialogInterface.OnClickListener {
     final SetActionDialog owner;
 
-    ResetClickListener(SetActionDialog owner) {
+    SetActionCancelListener(SetActionDialog owner) {
         this.owner = owner;
     }
 

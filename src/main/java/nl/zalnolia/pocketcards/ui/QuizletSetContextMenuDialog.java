@@ -7,19 +7,20 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import nl.zalnolia.pocketcards.R;
-import nl.zalnolia.pocketcards.interfaces.QuizletSyncListener;
+import nl.zalnolia.pocketcards.interfaces.SetContextMenuListener;
 
 /**
- * Menu dialog for a Quizlet set. The chosen row is handed to the target fragment as a SetViewMode.
+ * Menu dialog for a Quizlet set. The chosen row is handed to the target fragment as a
+ * QuizletSetMenuAction.
  */
-public class SetContextMenuDialog extends DialogFragment {
-    QuizletSyncListener listener;
+public class QuizletSetContextMenuDialog extends DialogFragment {
+    SetContextMenuListener listener;
 
     @Override
     public void onAttach(Activity activity) {
-        // Requires a target fragment that implements QuizletSyncListener; otherwise the cast fails
-        // when the dialog is attached.
-        listener = ((QuizletSyncListener) getTargetFragment());
+        // Requires a target fragment that implements SetContextMenuListener; otherwise the cast
+        // fails when the dialog is attached.
+        listener = (SetContextMenuListener) getTargetFragment();
         super.onAttach(activity);
     }
 
@@ -28,7 +29,7 @@ public class SetContextMenuDialog extends DialogFragment {
         Bundle args = getArguments();
         int setId = args.getInt("setId");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setItems(R.array.quizletsetcontextmenu, new SetContextMenuClickListener2(this, setId));
+        builder.setItems(R.array.quizletsetcontextmenu, new QuizletSetContextMenuClickListener(this, setId));
         return builder.create();
     }
 }
