@@ -98,7 +98,7 @@ public class TermScheduler {
 
     protected void copyIds(ArrayList source, ArrayList dest){
         for(int i = 0; i < source.size(); i++)
-            dest.add((Integer)source.get(i));
+            dest.add(source.get(i));
     }
 
     /**
@@ -106,8 +106,8 @@ public class TermScheduler {
      * Term object sees the change.
      */
     protected void refreshCurrentTerm(){
-        Term _current = database.getCardStore().getById(current.getId());
-        current.setDefinition(_current.getDefinition());
-        current.setTerm(_current.getTerm());
+        Term stored = database.getCardStore().getById(current.getId());
+        current.setDefinition(stored.getDefinition());
+        current.setTerm(stored.getTerm());
     }
 }

@@ -5,19 +5,19 @@ package nl.zalnolia.pocketcards.h;
  */
 class AuthResultTask extends TokenExchangeTask {
 
-    final QuizletClient client2;
+    final QuizletClient owner;
 
-    AuthResultTask(QuizletClient client, QuizletClient client2) {
+    AuthResultTask(QuizletClient client, QuizletClient owner) {
         super(client);
-        this.client2 = client2;
+        this.owner = owner;
     }
 
     protected void showResult(String authenticated){
         // compareTo("") > 0 is true only for a non-empty string.
         if(authenticated != null && authenticated.compareTo("") > 0)
-            client2.callback.onAuthenticated();
+            owner.callback.onAuthenticated();
         else
-            client2.callback.onAuthError();
+            owner.callback.onAuthError();
     }
 
     protected void onPostExecute(Object result){

@@ -7,18 +7,18 @@ import nl.zalnolia.pocketcards.g.ProfileImage;
  */
 class ProfileLoadTask extends ProfileFetchTask {
 
-    final QuizletClient client5;
+    final QuizletClient owner;
 
-    ProfileLoadTask(QuizletClient client, QuizletClient client5) {
+    ProfileLoadTask(QuizletClient client, QuizletClient owner) {
         super(client);
-        this.client5 = client5;
+        this.owner = owner;
     }
 
     /**
      * A null profile from a failed fetch still reaches onProfileLoaded.
      */
     protected void showProfile(ProfileImage profile){
-        client5.callback.onProfileLoaded();
+        owner.callback.onProfileLoaded();
     }
     @Override
     protected void onPostExecute(Object result){

@@ -135,9 +135,7 @@ public class QuizletClient {
                 // The API gives a lifetime in seconds, so issuedAt is also stored in seconds to
                 // compare against expiresIn.
                 t.issuedAt = System.currentTimeMillis() / 1000;
-                RepositoryProvider p = new RepositoryProvider(context);
-                QuizletSetStore s = p.getQuizletRepository();
-                s.updateAuth(t);
+                new RepositoryProvider(context).getQuizletRepository().updateAuth(t);
             } else
                 return null;
         } catch(Exception e){
@@ -164,14 +162,13 @@ public class QuizletClient {
             if(resp.getStatusLine().getStatusCode() == 200){
                 String respJson = EntityUtils.toString(respEntity);
                 JSONObject json = new JSONObject(respJson);
-                JSONArray terms_ = json.getJSONArray("terms");
-                for(int i = 0; i < terms_.length(); i++){
-                    JSONObject term_ = terms_.getJSONObject(i);
-                    int id = term_.getInt("id");
-                    String term = term_.getString("term");
-                    String definition = term_.getString("definition");
-                    Term term1 = new Term(id, setId, term, definition);
-                    terms.add(term1);
+                JSONArray jsonTerms = json.getJSONArray("terms");
+                for(int i = 0; i < jsonTerms.length(); i++){
+                    JSONObject jsonTerm = jsonTerms.getJSONObject(i);
+                    int id = jsonTerm.getInt("id");
+                    String term = jsonTerm.getString("term");
+                    String definition = jsonTerm.getString("definition");
+                    terms.add(new Term(id, setId, term, definition));
                 }
             }
         } catch(Exception e){
@@ -239,11 +236,11 @@ public class QuizletClient {
 
     private ArrayList parseSets(String json) throws JSONException {
         ArrayList sets = new ArrayList();
-        JSONObject s = new JSONObject(json);
-        JSONArray s_ = s.getJSONArray("sets");
-        for(int i = 0; i < s_.length(); i++){
-            JSONObject s1_ = s_.getJSONObject(i);
-            StudySet set = parseSet(s1_);
+        JSONObject user = new JSONObject(json);
+        JSONArray jsonSets = user.getJSONArray("sets");
+        for(int i = 0; i < jsonSets.length(); i++){
+            JSONObject jsonSet = jsonSets.getJSONObject(i);
+            StudySet set = parseSet(jsonSet);
             sets.add(set);
         }
         return sets;
@@ -251,11 +248,11 @@ public class QuizletClient {
 
     private ArrayList parseFavoriteSets(String json) throws JSONException {
         ArrayList sets = new ArrayList();
-        JSONObject s = new JSONObject(json);
-        JSONArray s_ = s.getJSONArray("favorite_sets");
-        for(int i = 0; i < s_.length(); i++){
-            JSONObject s1_ = s_.getJSONObject(i);
-            StudySet set = parseSet(s1_);
+        JSONObject user = new JSONObject(json);
+        JSONArray jsonSets = user.getJSONArray("favorite_sets");
+        for(int i = 0; i < jsonSets.length(); i++){
+            JSONObject jsonSet = jsonSets.getJSONObject(i);
+            StudySet set = parseSet(jsonSet);
             sets.add(set);
         }
         return sets;
@@ -277,7 +274,7 @@ public class QuizletClient {
         token.state = state;
         tokenStore.insertAuth(token);
 
-        Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW)
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse(url("quizlet.com", "/authorize/?response_type=") + responseType + "&client_id=" + clientId + "&scope=" + scope + "&state=" + state));
         activity.startActivity(browserIntent);
     }
@@ -318,7 +315,7 @@ public class QuizletClient {
      * Uses the userId saved by exchangeCode, so this needs a completed login first.
      */
     public void loadProfileImage(){
-        AuthToken t = tokenStore.getToken();;
+        AuthToken t = tokenStore.getToken();
         try {
             new ProfileLoadTask(this, this).execute(new String[]{t.userId});
         } catch(Exception e){}

@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 class TermsLoadTask extends TermsFetchTask {
 
-    final QuizletClient client4;
+    final QuizletClient owner;
 
-    TermsLoadTask(QuizletClient client, QuizletClient client4) {
+    TermsLoadTask(QuizletClient client, QuizletClient owner) {
         super(client);
-        this.client4 = client4;
+        this.owner = owner;
     }
 
     protected void showTerms(ArrayList terms){
-        client4.callback.onTermsLoaded(terms);
+        owner.callback.onTermsLoaded(terms);
     }
 
     protected void onPostExecute(Object result){

@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 class UserSetsLoadTask extends UserSetsFetchTask {
 
-    final QuizletClient client3;
+    final QuizletClient owner;
 
-    UserSetsLoadTask(QuizletClient client, QuizletClient client3) {
+    UserSetsLoadTask(QuizletClient client, QuizletClient owner) {
         super(client);
-        this.client3 = client3;
+        this.owner = owner;
     }
 
     protected void showSets(ArrayList sets){
-        client3.callback.onSetsLoaded(sets);
+        owner.callback.onSetsLoaded(sets);
     }
 
     protected void onPostExecute(Object result){

@@ -14,10 +14,10 @@ import nl.zalnolia.pocketcards.g.Term;
  * the mode ends.
  */
 final class CardActionModeCallback implements ActionMode.Callback {
-    final CardListFragment f;
+    final CardListFragment fragment;
 
     CardActionModeCallback(CardListFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -25,25 +25,25 @@ final class CardActionModeCallback implements ActionMode.Callback {
      * not depend on list order.
      */
     public void deleteSelectedCards() {
-        int[] cardIds = new int[f.selectedPositions.size()];
+        int[] cardIds = new int[fragment.selectedPositions.size()];
         for (int j = 0; j < cardIds.length; j++) {
-            int position = (int) f.selectedPositions.get(j);
-            Term todelete = (Term) f.adapter.getItem(position);
-            cardIds[j] = todelete.getId();
+            int position = (int) fragment.selectedPositions.get(j);
+            Term card = (Term) fragment.adapter.getItem(position);
+            cardIds[j] = card.getId();
         }
 
         Bundle bundle = new Bundle();
         bundle.putIntArray("cardIds", cardIds);
         DeleteCardDialogFragment dialogFragment = new DeleteCardDialogFragment();
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(f.getActivity().getSupportFragmentManager(), "DeleteCardDialog");
+        dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "DeleteCardDialog");
     }
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         // Unchecks the rows and drops the reference, so a new long press can start a new mode.
-        f.clearSelection();
-        f.actionMode = null;
+        fragment.clearSelection();
+        fragment.actionMode = null;
     }
 
     @Override

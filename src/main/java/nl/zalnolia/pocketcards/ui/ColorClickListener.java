@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import nl.zalnolia.pocketcards.R;
 
 /**
- * The field named which holds the set id passed by the dialog.
+ * Reports the picked colour key for the set id passed by the dialog.
  */
 class ColorClickListener implements DialogInterface.OnClickListener {
     final ColorPickerDialogFragment owner;
-    private final int which;
+    private final int setId;
 
-    ColorClickListener(ColorPickerDialogFragment owner, int which) {
+    ColorClickListener(ColorPickerDialogFragment owner, int setId) {
         this.owner = owner;
-        this.which = which;
+        this.setId = setId;
     }
 
     @Override
@@ -22,6 +22,6 @@ class ColorClickListener implements DialogInterface.OnClickListener {
 
         // The colour index points into the same setcolors array the dialog listed, so the order is
         // kept.
-        owner.listener.onAccentColorSelected(which, values[colorIndex]);
+        owner.listener.onAccentColorSelected(setId, values[colorIndex]);
     }
 }

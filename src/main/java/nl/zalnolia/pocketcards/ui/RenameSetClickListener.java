@@ -11,13 +11,13 @@ class RenameSetClickListener implements DialogInterface.OnClickListener {
 
     private final int setId;
 
-    RenameSetClickListener(RenameSetDialog renameSetDialog, int i) {
+    RenameSetClickListener(RenameSetDialog renameSetDialog, int setId) {
         dialog = renameSetDialog;
-        setId = i;
+        this.setId = setId;
     }
 
     @Override
-    public void onClick(DialogInterface f, int i) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         dialog.listener.renameSet(dialog, dialog.titleInput.getText().toString(), setId);
     }
 }

@@ -51,7 +51,7 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
     private boolean randomize;
     private boolean swap;
     private StudySet cachedSet;
-    private SetSummary quizletSet;
+    private SetSummary currentSet;
 
     /**
      * The spinner and loading text stay visible until onTermsLoaded hides them.
@@ -110,7 +110,7 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
         randomize   = extras.getBoolean("randomize");
         swap        = extras.getBoolean("swap");
 
-        quizletSet  = dataStore.getSetStore().getSet(setId);
+        currentSet  = dataStore.getSetStore().getSet(setId);
         cachedSet   = dataStore.getQuizletRepository().getSet(setId);
     }
 
@@ -129,9 +129,9 @@ public class SessionActivity extends ActionBarActivity implements SessionCallbac
     }
 
     private void setAccentColor() {
-        // Needs quizletSet from readIntentExtras. The colour code must be a string that
+        // Needs currentSet from readIntentExtras. The colour code must be a string that
         // Color.parseColor accepts, or it throws.
-        int accent = Color.parseColor(new SetColors().getColorValue(this, quizletSet.color));
+        int accent = Color.parseColor(new SetColors().getColorValue(this, currentSet.color));
 
         ImageView accentView = (ImageView) findViewById(R.id.studyCardAccent);
         accentView.setBackgroundColor(accent);

@@ -43,8 +43,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
             quizletCategory.removePreference(findPreference("pref_key_quizlet_login"));
 
             AuthToken token = store.getToken();
-            Preference logginTo = findPreference("pref_key_quizlet_loggedin");
-            logginTo.setSummary(token.userId);
+            Preference loggedInAs = findPreference("pref_key_quizlet_loggedin");
+            loggedInAs.setSummary(token.userId);
         } else {
             quizletCategory.removePreference(findPreference("pref_key_quizlet_logout"));
             quizletCategory.removePreference(findPreference("pref_key_quizlet_loggedin"));

@@ -33,7 +33,7 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
     private SessionCallbacks sessionListener;
     private SwipeGestureListener swipeDetector;
 
-    private boolean showingAnswer;
+    private boolean swapped;
     private Term currentCard;
     private CardFlipper flipController;
 
@@ -80,7 +80,7 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
      */
     public void showCard(Term card, boolean swapCards) {
         currentCard = card;
-        showingAnswer = swapCards;
+        swapped = swapCards;
 
         // Views are looked up lazily on the first card, because the activity layout exists only by
         // then.
@@ -143,7 +143,7 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
     public void refreshCardText() {
         // The swap flag inverts which text each side shows.
         if (getFlipController().getSide() == CardSide.ANSWER) {
-            if (showingAnswer) {
+            if (swapped) {
                 showQuestionText();
             } else {
                 showAnswerText();
@@ -151,7 +151,7 @@ public class StudyCardFragment extends Fragment implements View.OnTouchListener,
         }
 
         if (getFlipController().getSide() == CardSide.QUESTION) {
-            if (showingAnswer) {
+            if (swapped) {
                 showAnswerText();
             } else {
                 showQuestionText();

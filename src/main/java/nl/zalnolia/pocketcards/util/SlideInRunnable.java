@@ -10,8 +10,8 @@ final class SlideInRunnable implements Runnable {
 
     final CardFlipper flipper;
 
-    SlideInRunnable(CardFlipper CardFlipper) {
-        this.flipper = CardFlipper;
+    SlideInRunnable(CardFlipper flipper) {
+        this.flipper = flipper;
     }
 
     @Override

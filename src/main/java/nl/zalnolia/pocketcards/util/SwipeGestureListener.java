@@ -50,20 +50,20 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 
 
     @Override
-    public void onLongPress(MotionEvent p1) {
+    public void onLongPress(MotionEvent e) {
     }
 
     @Override
-    public boolean onScroll(MotionEvent p1, MotionEvent p2, float p3, float p4) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return true;
     }
 
     @Override
-    public void onShowPress(MotionEvent p1) {
+    public void onShowPress(MotionEvent e) {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent p1) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return true;
     }
 }

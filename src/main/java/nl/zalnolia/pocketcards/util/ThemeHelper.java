@@ -19,7 +19,7 @@ import nl.zalnolia.pocketcards.g.ColorTheme;
 public class ThemeHelper {
     public static ColorTheme currentTheme(Context context) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean useDark = settings.getBoolean("pref_key_dark_theme", false);
+        boolean useDark = settings.getBoolean("pref_key_dark_theme", false);
 
         if (useDark) {
             return ColorTheme.DARK;
@@ -53,10 +53,10 @@ public class ThemeHelper {
         activity.startActivity(intent);
     }
 
-    public static void fixOverlay(android.app.Activity activity) {
+    public static void fixOverlay(Activity activity) {
         // This only applies on API 18; there it puts the theme's content overlay in the content
         // frame's foreground.
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             View view = activity.findViewById(android.R.id.content);
             if (view instanceof FrameLayout) {
                 TypedValue tv = new TypedValue();
