@@ -50,8 +50,7 @@ public class QuizletSetStore {
         values.put("userid", auth.userId);
         values.put("requested", auth.issuedAt);
 
-        long insertId = db.insert("quizletauth", null, values);
-        return insertId;
+        return db.insert("quizletauth", null, values);
     }
 
     /**
@@ -72,8 +71,7 @@ public class QuizletSetStore {
         values.put("quizletsetid", set.id);
         values.put("cardcount", set.termCount);
 
-        long insertId = db.insert("quizletset", null, values);
-        return insertId;
+        return db.insert("quizletset", null, values);
     }
 
     public ArrayList getAllSets() {

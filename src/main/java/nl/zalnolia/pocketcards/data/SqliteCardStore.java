@@ -30,9 +30,7 @@ public class SqliteCardStore implements CardStore {
         String term = cursor.getString(2);
         String definition = cursor.getString(3);
 
-        Term card = new Term(id, setId, term, definition);
-
-        return card;
+        return new Term(id, setId, term, definition);
     }
 
     @Override
@@ -45,8 +43,7 @@ public class SqliteCardStore implements CardStore {
         values.put("back", card.getDefinition());
 
         // Returns the new row id, or -1 if SQLite rejects the insert.
-        long insertId = db.insert("card", null, values);
-        return insertId;
+        return db.insert("card", null, values);
     }
 
     @Override
@@ -89,8 +86,7 @@ public class SqliteCardStore implements CardStore {
         // nothing.
         db.beginTransaction();
         for (int id : ids) {
-            Integer arg = id;
-            db.delete("card", String.format("%s=?", idColumn), new String[]{ String.valueOf(arg) });
+            db.delete("card", String.format("%s=?", idColumn), new String[]{ String.valueOf(id) });
         }
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -113,8 +109,6 @@ public class SqliteCardStore implements CardStore {
         String[] selectionArgs = new String[]{ String.valueOf(cardId) };
 
         cursor = db.query("card", columns, query, selectionArgs, null, null, null);
-
-        cursor.getCount();
 
         Term card = null;
 

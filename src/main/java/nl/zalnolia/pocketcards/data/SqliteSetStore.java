@@ -101,8 +101,7 @@ public class SqliteSetStore implements SetStore {
         values.put("color", set.color);
 
         // SET is an SQL keyword, so the table name has to be quoted.
-        long insertId = db.insert("'set'", null, values);
-        return insertId;
+        return db.insert("'set'", null, values);
     }
 
     @Override
@@ -149,8 +148,6 @@ public class SqliteSetStore implements SetStore {
         String[] selectionArgs = new String[]{ String.valueOf(setId) };
 
         cursor = db.query("'set'", columns, query, selectionArgs, null, null, null);
-
-        cursor.getCount();
 
         SetSummary set = null;
 

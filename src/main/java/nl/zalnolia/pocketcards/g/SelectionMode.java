@@ -5,4 +5,4 @@ package nl.zalnolia.pocketcards.g;
  */
 public enum SelectionMode {
     CURRENT, REPEAT
-};
+}

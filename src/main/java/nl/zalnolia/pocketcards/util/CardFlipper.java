@@ -37,13 +37,11 @@ public class CardFlipper {
     }
 
     final float centerX() {
-        float x = view.getWidth() / 2.0f;
-        return x;
+        return view.getWidth() / 2.0f;
     }
 
     final float centerY() {
-        float y = view.getHeight() / 2.0f;
-        return y;
+        return view.getHeight() / 2.0f;
     }
 
     /**
